@@ -1,0 +1,98 @@
+package com.daltevio.hidephotovideo.dialogs;
+
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.o;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.daltevio.hidephotovideo.R;
+
+/**
+ * Full-screen promotional screen built entirely from intent extras: images from "banner",
+ * "btn_icon", "icon" and "btn_bg", texts from "name", "text" and "btn_text", and "link" for the
+ * action listener.
+ */
+public class DialogFullScreen extends o {
+
+    TextView buttonText;
+    TextView descText;
+    ImageView bannerImage;
+    ImageView buttonImage;
+    ImageView logoImage;
+    ImageView buttonBgImage;
+    TextView titleText;
+    ImageView closeButton;
+    RelativeLayout actionLayout;
+    String link = "";
+
+    private void initViews() {
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.fa);
+        // The action listener reads this field. A missing extra makes it null, replacing the ""
+        // default.
+        this.link = getIntent().getStringExtra("link");
+        this.bannerImage = (ImageView) findViewById(R.id.imgBanner);
+        this.buttonImage = (ImageView) findViewById(R.id.imgBtn);
+        this.logoImage = (ImageView) findViewById(R.id.imgLogo);
+        this.buttonBgImage = (ImageView) findViewById(R.id.imgBgBtn);
+        // Each request loads a string extra as a bitmap into its view; a missing extra gives a
+        // null source.
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+        requestBuilder.load(getIntent().getStringExtra("banner"));
+        requestBuilder.into(this.bannerImage);
+        RequestBuilder<Bitmap> requestBuilder2 = Glide.with(this).asBitmap();
+        requestBuilder2.load(getIntent().getStringExtra("btn_icon"));
+        requestBuilder2.into(this.buttonImage);
+        RequestBuilder<Bitmap> requestBuilder3 = Glide.with(this).asBitmap();
+        requestBuilder3.load(getIntent().getStringExtra("icon"));
+        requestBuilder3.into(this.logoImage);
+        RequestBuilder<Bitmap> requestBuilder4 = Glide.with(this).asBitmap();
+        requestBuilder4.load(getIntent().getStringExtra("btn_bg"));
+        requestBuilder4.into(this.buttonBgImage);
+        this.titleText = (TextView) findViewById(R.id.lblTitle);
+        this.titleText.setText(getIntent().getStringExtra("name"));
+        // All texts use the fa font whatever language is saved.
+        this.titleText.setTypeface(typeface);
+        this.descText = (TextView) findViewById(R.id.lblDesc);
+        this.descText.setText(getIntent().getStringExtra("text"));
+        this.descText.setTypeface(typeface);
+        this.buttonText = (TextView) findViewById(R.id.lblBtn);
+        this.buttonText.setText(getIntent().getStringExtra("btn_text"));
+        this.buttonText.setTypeface(typeface);
+        this.closeButton = (ImageView) findViewById(R.id.imgClose);
+        this.closeButton.setOnClickListener(new FullScreenCloseListener(this));
+        this.actionLayout = (RelativeLayout) findViewById(R.id.relAction);
+        this.actionLayout.setOnClickListener(new FullScreenActionListener(this));
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Portrait is forced only below API 26.
+        if (Build.VERSION.SDK_INT < 26) {
+            setRequestedOrientation(1);
+        }
+        getWindow();
+        // No title bar; this must come before setContentView.
+        requestWindowFeature(1);
+        setContentView(R.layout.activity_dialog_fullscreen);
+        // Colour 0 makes the window background transparent, so only the layout's own drawing
+        // shows.
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        initViews();
+    }
+}

@@ -1,0 +1,89 @@
+package com.daltevio.hidephotovideo.dialogs;
+
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.o;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.daltevio.hidephotovideo.R;
+
+/**
+ * Promotional dialog screen like the full-screen variant but without the button background image.
+ * It is built from the "banner", "btn_icon", "icon", "name", "text", "btn_text" and "link" extras.
+ */
+public class DialogNormal extends o {
+
+    TextView buttonText;
+    TextView descText;
+    ImageView bannerImage;
+    ImageView buttonImage;
+    ImageView logoImage;
+    TextView titleText;
+    ImageView closeButton;
+    RelativeLayout actionLayout;
+    String link = "";
+
+    private void initViews() {
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.fa);
+        // Kept for the action listener. It becomes null if the extra is missing.
+        this.link = getIntent().getStringExtra("link");
+        this.bannerImage = (ImageView) findViewById(R.id.imgBanner);
+        this.buttonImage = (ImageView) findViewById(R.id.imgBtn);
+        this.logoImage = (ImageView) findViewById(R.id.imgLogo);
+        // Each request loads a string extra as a bitmap into its view.
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+        requestBuilder.load(getIntent().getStringExtra("banner"));
+        requestBuilder.into(this.bannerImage);
+        RequestBuilder<Bitmap> requestBuilder2 = Glide.with(this).asBitmap();
+        requestBuilder2.load(getIntent().getStringExtra("btn_icon"));
+        requestBuilder2.into(this.buttonImage);
+        RequestBuilder<Bitmap> requestBuilder3 = Glide.with(this).asBitmap();
+        requestBuilder3.load(getIntent().getStringExtra("icon"));
+        requestBuilder3.into(this.logoImage);
+        this.titleText = (TextView) findViewById(R.id.lblTitle);
+        this.titleText.setText(getIntent().getStringExtra("name"));
+        this.titleText.setTypeface(typeface);
+        this.descText = (TextView) findViewById(R.id.lblDesc);
+        this.descText.setText(getIntent().getStringExtra("text"));
+        this.descText.setTypeface(typeface);
+        this.buttonText = (TextView) findViewById(R.id.lblBtn);
+        this.buttonText.setText(getIntent().getStringExtra("btn_text"));
+        this.buttonText.setTypeface(typeface);
+        this.closeButton = (ImageView) findViewById(R.id.imgClose);
+        this.closeButton.setOnClickListener(new NormalCloseListener(this));
+        this.actionLayout = (RelativeLayout) findViewById(R.id.relAction);
+        this.actionLayout.setOnClickListener(new NormalActionListener(this));
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Portrait is forced only below API 26.
+        if (Build.VERSION.SDK_INT < 26) {
+            setRequestedOrientation(1);
+        }
+        getWindow();
+        // No title bar; this must come before setContentView.
+        requestWindowFeature(1);
+        setContentView(R.layout.activity_dialog_normal);
+        // A transparent background (colour 0) lets the dialog layout float over the previous
+        // screen.
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        initViews();
+    }
+}

@@ -1,0 +1,202 @@
+package com.daltevio.hidephotovideo.utils;
+
+import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.util.Log;
+
+import androidx.core.app.m;
+import androidx.preference.PreferenceManager;
+
+import com.daltevio.hidephotovideo.MainActivity;
+import com.daltevio.hidephotovideo.R;
+
+public class ServiceSendNotification extends Service {
+
+    double intervalMillis;
+    /**
+     * 24 * 60 * 60 * 1000 ms.
+     */
+    private static Long dayMillis = Long.valueOf(86400000);
+    private m.e_2 builder;//for all android version
+    private NotificationManager notificationManager;
+    private int NOTIFICATION_ID = 0;
+    private String CHANNEL_ID = "my_channel_01";
+    boolean enabledByDefault = true;
+
+    public void showNotification() {
+        Intent intent = new Intent(this, MainActivity.class);
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // Differs from the alarm's request code 131313, so the two pending intents stay separate.
+        final int requestID = 131314;
+        /* Build Notification for Android 8.0 and more*/
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, "Notifications",
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            mChannel.setSound(null, null);
+            builder = new m.e_2(this, CHANNEL_ID);
+            builder.f(R.mipmap.ic_launcher);
+            builder.a(PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.c(getString(R.string.title_notif));
+            builder.b((CharSequence) getString(R.string.text_notif));
+            builder.d(getString(R.string.ticker_notif));
+            builder.a(CHANNEL_ID);
+            long[] pattern = {1000, 1000, 1000, 1000, 1000};
+            builder.a(pattern);
+            builder.a((Uri) null);
+            int argb;
+            argb = 0xFF00FF00;
+            builder.a(argb, 3000, 3000);
+            String notificationColor = "#12921F";
+            builder.a(Color.parseColor(notificationColor));
+            builder.a(new m.f_2());
+            builder.a(true);
+            builder.d(true);
+            // The channel must exist before notify on Android 8.0+. After the first creation,
+            // Android keeps its sound and importance, so later changes to mChannel have no effect.
+            notificationManager.createNotificationChannel(mChannel);
+            // A fixed NOTIFICATION_ID makes each notification replace the previous one.
+            notificationManager.notify(NOTIFICATION_ID, builder.a());
+            Log.v("CheckRecentRun", "Notification sent");
+
+        }
+        /*    Building Notification Android 7.0 */
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <
+                Build.VERSION_CODES.O) {
+            builder = new m.e_2(this, CHANNEL_ID);
+            builder.f(R.mipmap.ic_launcher);
+            builder.a(PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.c(getString(R.string.title_notif));
+            builder.b((CharSequence) getString(R.string.text_notif));
+            builder.d(getString(R.string.ticker_notif));
+            int importancee;
+            importancee = NotificationManager.IMPORTANCE_DEFAULT;
+            builder.e(importancee);
+            builder.a((Uri) null);
+            int argb;
+            argb = 0xFF00FF00;
+            builder.a(argb, 3000, 3000);
+            String notificationColor = "#12921F";
+            builder.a(Color.parseColor(notificationColor));
+            long[] pattern = {1000, 1000, 1000, 1000, 1000};
+            builder.a(pattern);
+            builder.a(new m.f_2());
+            builder.a(true);
+            builder.d(true);
+            notificationManager.notify(NOTIFICATION_ID, builder.a());
+            Log.v("CheckRecentRun", "Notification sent");
+
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            /*    Building Notification Below Android 7.0 */
+            builder = new m.e_2(this, CHANNEL_ID);
+            builder.f(R.mipmap.ic_launcher);
+            builder.a(PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.c(getString(R.string.title_notif));
+            builder.b((CharSequence) getString(R.string.text_notif));
+            builder.d(getString(R.string.ticker_notif));
+            int importancee = 0;
+            builder.e(importancee);
+            builder.a((Uri) null);
+            int argb;
+            argb = 0xFF00FF00;
+            builder.a(argb, 3000, 3000);
+            String notificationColor = "#12921F";
+            builder.a(Color.parseColor(notificationColor));
+            long[] pattern = {1000, 1000, 1000, 1000, 1000};
+            builder.a(pattern);
+            builder.a(new m.f_2());
+            builder.a(true);
+            builder.d(true);
+            notificationManager.notify(NOTIFICATION_ID, builder.a());
+            Log.v("CheckRecentRun", "Notification sent");
+
+        }
+    }
+
+
+    public void scheduleAlarm() {
+        // Start service from service to keep the alarm
+        final int flag = 131313;
+        Intent intent = new Intent(this, ServiceSendNotification.class);
+        // FLAG_CANCEL_CURRENT with the same request code replaces any earlier pending intent, so
+        // at most one alarm is pending. set() fires once, and each run of the service schedules
+        // the next.
+        PendingIntent pi = PendingIntent.getService(this, flag,
+                intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        if (am != null) {
+            int alarmType;
+            alarmType = AlarmManager.RTC_WAKEUP;
+            // The cast truncates the fractional milliseconds.
+            am.set(alarmType, (long) (System.currentTimeMillis() + intervalMillis), pi);
+        }
+
+        Log.v("CheckRecentRun", "Alarm set");
+
+    }
+
+
+    /**
+     * Started only, never bound.
+     */
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.v("CheckRecentRun", "Service started");
+        final String lastRunKey = "lastRun";
+        final String sharedPrefsKey = "MY_PREFS_NEW";
+        final String userEnabledKey = "enabled";
+        SharedPreferences prefs = getSharedPreferences
+                (sharedPrefsKey, 0);
+        boolean userEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("prefNotification", true);
+        String customTime = PreferenceManager.getDefaultSharedPreferences(this).getString("prefTime_day", "2");
+        // Days as a decimal: "2" gives 2 * 86400000 = 172800000 ms and "0.5" gives 43200000 ms. A
+        // non-numeric string throws NumberFormatException here.
+        double out = Double.valueOf(customTime);
+        long time = dayMillis;
+        intervalMillis = out * time;
+
+        final boolean shouldShowNotification;
+        // Both the default-preferences switch and the "enabled" flag in MY_PREFS_NEW must be true.
+        if (userEnabled) {
+            boolean enabled = prefs.getBoolean(userEnabledKey, enabledByDefault);
+            if (enabled) {
+                final long lastRun = prefs.getLong(lastRunKey, Long.MAX_VALUE);
+                final long now = System.currentTimeMillis();
+                // Fires only once more than intervalMillis has passed since lastRun. A missing
+                // lastRun reads as Long.MAX_VALUE, so the check stays false until a run time has
+                // been stored.
+                shouldShowNotification = lastRun < now - intervalMillis;
+            } else {
+                shouldShowNotification = false;
+                Log.i("CheckRecentRun", "Notifications are disabled");
+            }
+        } else {
+            shouldShowNotification = false;
+            Log.i("CheckRecentRun", "Notifications are disabled");
+        }
+        if (shouldShowNotification) {
+            showNotification();
+        }
+        // Rescheduled even when notifications are off, so the service keeps waking every interval
+        // and picks up a later change of the settings.
+        scheduleAlarm();
+        Log.v("CheckRecentRun", "Service stopped");
+        // The service only checks and reschedules, so it stops itself at the end of onCreate.
+        stopSelf();
+    }
+}
