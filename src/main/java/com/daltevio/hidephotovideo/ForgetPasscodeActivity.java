@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.daltevio.hidephotovideo.ads.AdConfig;
-import com.daltevio.hidephotovideo.language.locale.LocaleContextWrapper;
+import com.daltevio.hidephotovideo.language.helper.LocaleContextWrapper;
 import com.daltevio.hidephotovideo.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ public class ForgetPasscodeActivity extends androidx.appcompat.app.AppCompatActi
     @Override
     protected void attachBaseContext(Context newBase) {
         // The locale is applied before the base context is attached, so every resource in this
-        // screen loads in the saved language. MyApp.preferences must already be set up at this
+        // screen loads in the saved language. MyApp.prefs must already be set up at this
         // point.
-        String lang = MyApp.preferences.getString("mylanguage");
+        String lang = MyApp.prefs.getString("mylanguage");
         Context context = LocaleContextWrapper.wrap(newBase, lang);
         super.attachBaseContext(context);
     }
@@ -74,15 +74,15 @@ public class ForgetPasscodeActivity extends androidx.appcompat.app.AppCompatActi
         // later.
         mAdView.setVisibility(View.GONE);
 
-        mAdView.setAdListener(new ForgetPasscodeAdListener(this, mAdView));
+        mAdView.setAdListener(new BannerAdListener(this, mAdView));
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.activity_forget);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        k().e(true);
-        k().d(true);
-        k().b(R.drawable.ic_arrow_back_white_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
 
         // The order of q1..q6 must match the index stored by AppUtils.getSecurityQuestionIndex.
         // Only 0 to 5 are valid, and any other index throws IndexOutOfBoundsException at

@@ -15,7 +15,7 @@ public class HideDeviceAdminReceiver extends DeviceAdminReceiver {
      * Read once, when the receiver instance is created. A language change made later is seen only
      * by a new instance.
      */
-    String language = MyApp.preferences.getString("mylanguage");
+    String language = MyApp.prefs.getString("mylanguage");
 
     @Override
     public CharSequence onDisableRequested(Context context, Intent intent)

@@ -31,7 +31,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.daltevio.hidephotovideo.adapter.ImagePagerAdapter;
 import com.daltevio.hidephotovideo.ads.AdConfig;
-import com.daltevio.hidephotovideo.language.locale.LocaleContextWrapper;
+import com.daltevio.hidephotovideo.language.helper.LocaleContextWrapper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -72,7 +72,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        String lang = MyApp.preferences.getString("mylanguage");
+        String lang = MyApp.prefs.getString("mylanguage");
         Context context = LocaleContextWrapper.wrap(newBase, lang);
         super.attachBaseContext(context);
     }
@@ -109,16 +109,16 @@ public class ImageViewActivity extends AppCompatActivity {
         mAdView.loadAd(new AdRequest.Builder().build());
         mAdView.setVisibility(View.GONE);
 
-        mAdView.setAdListener(new ImageViewAdListener(this, mAdView));
+        mAdView.setAdListener(new BannerAdListener(this, mAdView));
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         // Show the back arrow in the action bar
-        if (k() != null)
-            k().e(true);
-        k().d(true);
-        k().b(R.drawable.ic_arrow_back_white_24dp);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
 
         directoryName = getString(R.string.image_directory);
         // Index into imageFiles. It defaults to 0 and must be below the file count.
@@ -129,16 +129,16 @@ public class ImageViewActivity extends AppCompatActivity {
         // order.
         imageFiles = imageDir.listFiles();
         // The title is 1-based. Position 2 out of 5 files shows "3/5".
-        k().a((currentPosition + 1) + "/" + imageFiles.length);
+        getSupportActionBar().setTitle((currentPosition + 1) + "/" + imageFiles.length);
         pager = (ViewPager) findViewById(R.id.pager);
         pagerAdapter = new ImagePagerAdapter(ImageViewActivity.this, imageFiles);
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(currentPosition);
-        pager.a(new PageChangeListener(ImageViewActivity.this));
+        pager.addOnPageChangeListener(new PageChangeListener(ImageViewActivity.this));
 
         // The font chosen here is used only by the delete dialog. "en" gets the en font, and
         // anything else, including null, gets fa.
-        String language = MyApp.preferences.getString("mylanguage");
+        String language = MyApp.prefs.getString("mylanguage");
         if (language != null && language.equals("en")) {
             typeface = androidx.core.content.res.ResourcesCompat.getFont(this, R.font.en);
 
@@ -180,15 +180,15 @@ public class ImageViewActivity extends AppCompatActivity {
             }
             case R.id.menu_delete: {
                 com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(ImageViewActivity.this);
-                dialog.e(getString(R.string.title_dialog));
-                dialog.d(getString(R.string.yes));
+                dialog.title(getString(R.string.title_dialog));
+                dialog.positiveText(getString(R.string.yes));
                 dialog.typeface(typeface, typeface);
-                dialog.i(getResources().getColor(R.color.red));
-                dialog.c(new DeleteConfirmListener(this));
-                dialog.b(getString(R.string.no_));
-                dialog.g(getResources().getColor(R.color.colorPrimaryDark));
-                dialog.a(new DeleteDialogCallback(this, dialog));
-                dialog.c();
+                dialog.positiveColor(getResources().getColor(R.color.red));
+                dialog.onPositive(new DeleteConfirmListener(this));
+                dialog.negativeText(getString(R.string.no_));
+                dialog.negativeColor(getResources().getColor(R.color.colorPrimaryDark));
+                dialog.onNegative(new DeleteDialogCallback(this, dialog));
+                dialog.show();
 
                 // The directory is listed again and the adapter rebuilt. An empty directory closes
                 // the screen.

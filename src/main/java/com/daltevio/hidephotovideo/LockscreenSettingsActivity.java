@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.daltevio.hidephotovideo.ads.AdConfig;
-import com.daltevio.hidephotovideo.language.locale.LocaleContextWrapper;
+import com.daltevio.hidephotovideo.language.helper.LocaleContextWrapper;
 
 /**
  * Hosts the lockscreen preferences. A nested preference screen opens as its own fragment instead
@@ -31,17 +31,17 @@ public class LockscreenSettingsActivity extends androidx.appcompat.app.AppCompat
     @Override
     public boolean onPreferenceStartScreen(PreferenceFragmentCompat caller, PreferenceScreen pref) {
 
-        FragmentTransaction fragmentTransaction = g().b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new LockscreenPreferenceFragment();
         Bundle argument = new Bundle();
         // PreferenceFragmentCompat reads this argument key as its root, so the new fragment shows
         // the tapped screen. The same value also serves as the fragment tag and as the name passed
         // afterwards.
-        argument.putString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", pref.g());
+        argument.putString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", pref.getKey());
         fragment.setArguments(argument);
-        fragmentTransaction.b(R.id.content_frame, fragment, pref.g());
-        fragmentTransaction.a(pref.g());
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.content_frame, fragment, pref.getKey());
+        fragmentTransaction.addToBackStack(pref.getKey());
+        fragmentTransaction.commit();
         // Returning true tells the preference framework this screen change has been handled.
         return true;
     }
@@ -50,7 +50,7 @@ public class LockscreenSettingsActivity extends androidx.appcompat.app.AppCompat
     protected void attachBaseContext(Context newBase) {
         // The locale is wrapped before attaching, so resources and the preference titles load in
         // the saved language.
-        String lang = MyApp.preferences.getString("mylanguage");
+        String lang = MyApp.prefs.getString("mylanguage");
         Context context = LocaleContextWrapper.wrap(newBase, lang);
         super.attachBaseContext(context);
     }
@@ -71,9 +71,9 @@ public class LockscreenSettingsActivity extends androidx.appcompat.app.AppCompat
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         // Show the back arrow in the action bar
-        k().e(true);
-        k().d(true);
-        k().b(R.drawable.ic_arrow_back_white_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
 
         AdView mAdView;
         View view = findViewById(R.id.adView);
@@ -85,23 +85,23 @@ public class LockscreenSettingsActivity extends androidx.appcompat.app.AppCompat
         // The banner starts hidden. Its listener receives the view.
         mAdView.setVisibility(View.GONE);
 
-        mAdView.setAdListener(new LockscreenAdListener(this, mAdView));
+        mAdView.setAdListener(new BannerAdListener(this, mAdView));
 
 
         // Only on first creation. After recreation the fragment manager restores the fragment
         // itself, and adding it again would create a second copy.
         if (savedInstanceState == null) {
             final Fragment fragment;
-            fragment = g().b("my_lockscreen_preference_fragment");
+            fragment = getSupportFragmentManager().findFragmentByTag("my_lockscreen_preference_fragment");
             Fragment fragment1 = fragment;
             // An existing fragment found under the tag is reused. A new one is made only when none
             // exists.
             if (fragment1 == null) {
                 fragment1 = new LockscreenPreferenceFragment();
             }
-            final FragmentTransaction fragmentTransaction = g().b();
-            fragmentTransaction.b(R.id.content_frame, fragment1, "my_lockscreen_preference_fragment");
-            fragmentTransaction.a();
+            final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.content_frame, fragment1, "my_lockscreen_preference_fragment");
+            fragmentTransaction.commit();
         }
     }
 

@@ -39,8 +39,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.daltevio.hidephotovideo.adapter.HomeGridAdapter;
-import com.daltevio.hidephotovideo.config.AdConfig;
-import com.daltevio.hidephotovideo.helper.locale.LocaleContextWrapper;
+import com.daltevio.hidephotovideo.ads.AdConfig;
+import com.daltevio.hidephotovideo.language.helper.LocaleContextWrapper;
 import com.daltevio.hidephotovideo.utils.AppUtils;
 import com.daltevio.hidephotovideo.utils.ServiceSendNotification;
 
@@ -52,7 +52,7 @@ import java.util.Map;
 
 public class MainActivity extends AppCompatActivity {
     private final int REQUEST_CODE_PERMISSIONS = 1;
-    com.afollestad.materialdialogs.l.a_2 rateDialog;
+    com.afollestad.materialdialogs.MaterialDialog.Builder rateDialog;
     InterstitialAd interstitialAd;
     boolean showStartDialog = true;
 
@@ -265,8 +265,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // This runs before onCreate, so MyApp.settings must already be usable at this point.
-        String language = MyApp.settings.getString("mylanguage");
+        // This runs before onCreate, so MyApp.prefs must already be usable at this point.
+        String language = MyApp.prefs.getString("mylanguage");
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, language));
     }
 
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back never calls super, so the back key does not finish the activity directly.
-        rateDialog.c();
+        rateDialog.show();
     }
 
     @Override
@@ -340,18 +340,18 @@ public class MainActivity extends AppCompatActivity {
 
         remoteDefaults = new RemoteDefaultsMap(this);
 
-        remoteConfig.a(remoteDefaults);
+        remoteConfig.setDefaults(remoteDefaults);
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setDeveloperModeEnabled(false)
                 .build();
 
-        remoteConfig.a(configSettings);
-        remoteConfig.b().addOnCompleteListener(new RemoteConfigCompleteListener(this));
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.fetch().addOnCompleteListener(new RemoteConfigCompleteListener(this));
 
         Log.d("Main", "Default value: " + remoteConfig.getString("App_Id"));
 
-        FirebaseMessaging.getInstance().a("general");
+        FirebaseMessaging.getInstance().subscribeToTopic("general");
 
         toolbarHelper = new ToolbarHelper(this);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
 
         createAppDirectories();
 
-        com.google.firebase.d_2.a(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
 
         // Retrieve Instance ID
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new InstanceIdSuccessListener(this));
@@ -412,46 +412,46 @@ public class MainActivity extends AppCompatActivity {
         params15.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "banner");
         _firebaseAnalytics.logEvent("select_content", params15);
 
-        String mylang = MyApp.settings.getString("mylanguage");
+        String mylang = MyApp.prefs.getString("mylanguage");
         // Any language other than "en", including a missing one, selects the fa font.
         typeface = ResourcesCompat.getFont(this, mylang != null && mylang.equals("en") ? R.font.en : R.font.fa);
 
-        com.mikepenz.materialdrawer.d.l profile = new com.mikepenz.materialdrawer.d.l()
-                .a(getString(R.string.app_name))
-                .a(R.mipmap.ic_launcher)
-                .a(100L);
-        profile.a(typeface);
+        com.mikepenz.materialdrawer.model.ProfileDrawerItem profile = new com.mikepenz.materialdrawer.model.ProfileDrawerItem()
+                .withName(getString(R.string.app_name))
+                .withIcon(R.mipmap.ic_launcher)
+                .withIdentifier(100L);
+        profile.withTypeface(typeface);
 
-        com.mikepenz.materialdrawer.j drawerBuilder = new com.mikepenz.materialdrawer.j();
-        drawerBuilder.a(this);
-        drawerBuilder.c(true);
-        drawerBuilder.b(R.drawable.bg_gradient_main);
-        drawerBuilder.a(false);
-        drawerBuilder.b(false);
-        drawerBuilder.a(profile);
-        drawerBuilder.a(savedInstanceState);
-        com.mikepenz.materialdrawer.a_2 drawer = drawerBuilder.a();
+        com.mikepenz.materialdrawer.AccountHeaderBuilder drawerBuilder = new com.mikepenz.materialdrawer.AccountHeaderBuilder();
+        drawerBuilder.withActivity(this);
+        drawerBuilder.withTranslucentStatusBar(true);
+        drawerBuilder.withHeaderBackground(R.drawable.bg_gradient_main);
+        drawerBuilder.withSelectionListEnabledForSingleProfile(false);
+        drawerBuilder.withProfileImagesClickable(false);
+        drawerBuilder.addProfiles(profile);
+        drawerBuilder.withSavedInstance(savedInstanceState);
+        com.mikepenz.materialdrawer.AccountHeader drawer = drawerBuilder.build();
 
-        com.mikepenz.materialdrawer.u headerBuilder = new com.mikepenz.materialdrawer.u();
-        headerBuilder.a(this);
-        headerBuilder.b(true);
-        headerBuilder.a(-1L);
+        com.mikepenz.materialdrawer.DrawerBuilder headerBuilder = new com.mikepenz.materialdrawer.DrawerBuilder();
+        headerBuilder.withActivity(this);
+        headerBuilder.withActionBarDrawerToggle(true);
+        headerBuilder.withSelectedItem(-1L);
         headerBuilder
-                .a(
-                        new com.mikepenz.materialdrawer.d.j().b(R.string.navigation_rate).a(R.drawable.ic_star_24dp).a(1L).d(false).a(typeface),
-                        new com.mikepenz.materialdrawer.d.j().b(R.string.navigation_help).a(R.drawable.ic_info_24dp).a(2L).d(false).a(typeface),
-                        new com.mikepenz.materialdrawer.d.j().b(R.string.navigation_recommend).a(R.drawable.ic_share_24dp).a(3L).d(false).a(typeface),
-                        new com.mikepenz.materialdrawer.d.j().b(R.string.navigation_privacy).a(R.drawable.ic_security_).a(4L).d(false).a(typeface)
+                .addDrawerItems(
+                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.navigation_rate).withIcon(R.drawable.ic_star_24dp).withIdentifier(1L).withSelectable(false).withTypeface(typeface),
+                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.navigation_help).withIcon(R.drawable.ic_info_24dp).withIdentifier(2L).withSelectable(false).withTypeface(typeface),
+                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.navigation_recommend).withIcon(R.drawable.ic_share_24dp).withIdentifier(3L).withSelectable(false).withTypeface(typeface),
+                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.navigation_privacy).withIcon(R.drawable.ic_security_).withIdentifier(4L).withSelectable(false).withTypeface(typeface)
                 );
         // drawer item click events
-        headerBuilder.a(new DrawerItemClickListener(this));
+        headerBuilder.withOnDrawerItemClickListener(new DrawerItemClickListener(this));
 
-        headerBuilder.a(drawer);
-        headerBuilder.a(true);
+        headerBuilder.withAccountHeader(drawer);
+        headerBuilder.withActionBarDrawerToggleAnimated(true);
 
         // set toolbar to drawer
-        headerBuilder.a(toolbar);
-        headerBuilder.a();
+        headerBuilder.withToolbar(toolbar);
+        headerBuilder.build();
 
         // Tie the adapter with your gridview and specify the onItemClickListener:
         gridAdapter = new HomeGridAdapter(getApplicationContext(), dashboardTitles, navIcons, gradientIcons, fallbackIcons);
@@ -459,27 +459,27 @@ public class MainActivity extends AppCompatActivity {
         gridView.setOnItemClickListener(new GridItemClickListener(this));
 
         // Initialize rating request dialog.
-        rateDialog = new com.afollestad.materialdialogs.l.a_2(this);
-        rateDialog.k(R.string.title_rate);
-        rateDialog.b(R.string.content_rate);
-        rateDialog.a(Color.WHITE);
-        rateDialog.l(Color.BLACK);
-        rateDialog.c(Color.BLACK);
-        rateDialog.e(getResources().getColor(R.color.green));
-        rateDialog.g(getResources().getColor(R.color.colorPrimaryDark));
-        rateDialog.i(getResources().getColor(R.color.colorAccent));
-        rateDialog.d(R.mipmap.ic_launcher);
+        rateDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+        rateDialog.title(R.string.title_rate);
+        rateDialog.content(R.string.content_rate);
+        rateDialog.backgroundColor(Color.WHITE);
+        rateDialog.titleColor(Color.BLACK);
+        rateDialog.contentColor(Color.BLACK);
+        rateDialog.positiveColor(getResources().getColor(R.color.green));
+        rateDialog.negativeColor(getResources().getColor(R.color.colorPrimaryDark));
+        rateDialog.neutralColor(getResources().getColor(R.color.colorAccent));
+        rateDialog.iconRes(R.mipmap.ic_launcher);
 
-        rateDialog.a(typeface, typeface);
+        rateDialog.typeface(typeface, typeface);
 
-        rateDialog.h(R.string.positive_rate);
-        rateDialog.b(new RatePositiveListener(this));
+        rateDialog.positiveText(R.string.positive_rate);
+        rateDialog.onPositive(new RatePositiveListener(this));
 
-        rateDialog.f(R.string.negative_rate);
-        rateDialog.a(new RateNegativeListener(this));
+        rateDialog.negativeText(R.string.negative_rate);
+        rateDialog.onNegative(new RateNegativeListener(this));
 
-        rateDialog.j(R.string.title_exit);
-        rateDialog.c(new ExitDialogListener(this));
+        rateDialog.neutralText(R.string.title_exit);
+        rateDialog.onNeutral(new ExitDialogListener(this));
     }
 
     @Override
@@ -506,25 +506,25 @@ public class MainActivity extends AppCompatActivity {
         // Both keys are always present, so unboxing the Integer cannot meet a null here.
         if (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             if (showStartDialog) {
-                new com.github.javiersantos.materialstyleddialogs.d_2.a_2(this)
-                        .e(R.string.title_dialog_start)
-                        .a(false)
-                        .a(R.string.description_dialog_start)
-                        .d(R.string.positive_dialog_start)
-                        .a(com.github.javiersantos.materialstyleddialogs.a.b_2.HEADER_WITH_TITLE)
-                        .b(R.color.colorPrimaryDark)
-                        .b(new PermissionGrantedDialogListener(this)).b();
+                new com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder(this)
+                        .setTitle(R.string.title_dialog_start)
+                        .setCancelable(false)
+                        .setDescription(R.string.description_dialog_start)
+                        .setPositiveText(R.string.positive_dialog_start)
+                        .setStyle(com.github.javiersantos.materialstyleddialogs.enums.Style.HEADER_WITH_TITLE)
+                        .setHeaderColor(R.color.colorPrimaryDark)
+                        .onPositive(new PermissionGrantedDialogListener(this)).show();
             }
         } else {
             if (showStartDialog) {
-                new com.github.javiersantos.materialstyleddialogs.d_2.a_2(this)
-                        .e(R.string.title_dialog_start)
-                        .a(false)
-                        .a(R.string.description_dialog_start)
-                        .d(R.string.positive_dialog_start)
-                        .a(com.github.javiersantos.materialstyleddialogs.a.b_2.HEADER_WITH_TITLE)
-                        .b(R.color.colorPrimaryDark)
-                        .b(new PermissionDeniedDialogListener(this)).b();
+                new com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder(this)
+                        .setTitle(R.string.title_dialog_start)
+                        .setCancelable(false)
+                        .setDescription(R.string.description_dialog_start)
+                        .setPositiveText(R.string.positive_dialog_start)
+                        .setStyle(com.github.javiersantos.materialstyleddialogs.enums.Style.HEADER_WITH_TITLE)
+                        .setHeaderColor(R.color.colorPrimaryDark)
+                        .onPositive(new PermissionDeniedDialogListener(this)).show();
             }
             Toast.makeText(this, R.string.toast_permission_write, Toast.LENGTH_SHORT).show();
         }

@@ -19,7 +19,7 @@ import biometric.fingerprint.auth.core.api.FingerprintAuth;
 
 import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.github.javiersantos.materialstyleddialogs.enums.Style;
-import com.daltevio.hidephotovideo.AdListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -99,7 +99,7 @@ public class PasscodeActivity extends AppCompatActivity {
         if (passcode == null) {
             passcodeText.setVisibility(View.VISIBLE);
             passcodeText.setText(R.string.create_pass);
-            new MaterialStyledDialog.Builder(PasscodeActivity.this).e(R.string.title_create_pass).a((Boolean) false).a(R.string.description_create_pass).d(R.string.positive_dialog_start).setStyle(Style.HEADER_WITH_TITLE).b(R.color.colorPrimaryDark).b(new CreatePasscodeDialogCallback(PasscodeActivity.this)).b();
+            new MaterialStyledDialog.Builder(PasscodeActivity.this).setTitle(R.string.title_create_pass).setCancelable((Boolean) false).setDescription(R.string.description_create_pass).setPositiveText(R.string.positive_dialog_start).setStyle(Style.HEADER_WITH_TITLE).setHeaderColor(R.color.colorPrimaryDark).onPositive(new CreatePasscodeDialogCallback(PasscodeActivity.this)).show();
         }
         // SplashActivity writes "firstrun_" on every resume: true while its language picker is
         // shown, false otherwise. In change mode, or on a first run, passcode is set to null here.

@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.daltevio.hidephotovideo.AdListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -76,9 +76,9 @@ public class SecurityQuestionActivity extends AppCompatActivity {
         if (getIntent().hasExtra("FromSetting")) {
             fromSettings = true;
             // opened from settings: show a back arrow in the action bar
-            getSupportActionBar().e(true);
-            getSupportActionBar().d(true);
-            getSupportActionBar().b(R.drawable.ic_arrow_back_white_24dp);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
         }
         // The list order must match the stored question index, because the spinner selection below
         // uses that index directly. Reordering these would pair saved answers with different

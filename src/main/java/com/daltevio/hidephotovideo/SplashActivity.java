@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
     public void setLanguage(String lang) {
         // Choosing the current language again only shows a toast. Otherwise the locale is applied
         // and saved both as "currentLang" and as "mylanguage" in MyApp.prefs, which the other
-        // screens use to wrap their context.
+        // screens use to wrap their context. Either way the lock screen opens next.
         if (!lang.equals(currentLanguage)) {
             Context context = LocaleContextWrapper.setLocale(this, lang);
             locale = new Locale(lang);
@@ -53,6 +53,7 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, "Language already selected!", Toast.LENGTH_SHORT).show();
         }
+        openPasscode();
     }
 
     @Override protected void attachBaseContext(Context newBase) {

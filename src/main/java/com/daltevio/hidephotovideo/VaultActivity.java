@@ -35,7 +35,7 @@ import com.jaiselrahman.filepicker.config.Configurations;
 import com.jaiselrahman.filepicker.model.MediaFile;
 import com.daltevio.hidephotovideo.adapter.FileGridAdapter;
 import com.daltevio.hidephotovideo.ads.AdConfig;
-import com.daltevio.hidephotovideo.helper.locale.LocaleContextWrapper;
+import com.daltevio.hidephotovideo.language.helper.LocaleContextWrapper;
 import com.daltevio.hidephotovideo.utils.MediaScannerUtils;
 import com.daltevio.hidephotovideo.utils.ServiceSendNotification;
 
@@ -221,7 +221,7 @@ public class VaultActivity extends AppCompatActivity {
         // The banner starts hidden. The listener is given the view so it can change that once the
         // ad loads.
         adView.setVisibility(View.GONE);
-        adView.setAdListener(new BannerAdListener2(this,adView));
+        adView.setAdListener(new BannerAdListener(this,adView));
 
 
         // With no "Type" extra, type stays "". Neither branch below then matches, and
@@ -243,10 +243,10 @@ public class VaultActivity extends AppCompatActivity {
         toolbar.setTitle(type);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        if (k() != null) {
-            k().e(true);
-            k().d(true);
-            k().b(R.drawable.ic_arrow_back_white_24dp);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
         }
         fab = (FloatingActionButton) findViewById(R.id.fab);
         gridView = (GridView) findViewById(R.id.gridview);
@@ -340,7 +340,7 @@ public class VaultActivity extends AppCompatActivity {
             int count = files.size();
             for (int i = 0; i < count; i++) {
 
-                String oldPath = files.get(i).l();
+                String oldPath = files.get(i).getPath();
                 // Hidden copies go under getFilesDir(), the app's internal storage, in
                 // root_directory/directoryName. This is the same folder the grid lists.
                 String newPath = activity.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + activity.getString(R.string.root_directory) + File.separator + activity.directoryName + File.separator;
@@ -364,7 +364,7 @@ public class VaultActivity extends AppCompatActivity {
                     }
                     // The length comes from the picker's path, which is the same file opened
                     // below.
-                    long filelen = new File(files.get(i).l()).length();
+                    long filelen = new File(files.get(i).getPath()).length();
                     fi = new FileInputStream(fileOldPath + fileName);
                     FileOutputStream fo = new FileOutputStream(newPath + fileName);
                     byte data[] = new byte[BUFFER];
@@ -461,11 +461,11 @@ public class VaultActivity extends AppCompatActivity {
         // actionMode is created only when the first item becomes selected and none is active. The
         // count label is refreshed on every toggle while it exists.
         if (hasCheckedItems && actionMode == null)
-            actionMode = b(actionModeCallback);
+            actionMode = startSupportActionMode(actionModeCallback);
         else if (!hasCheckedItems && actionMode != null)
-            actionMode.a();
+            actionMode.finish();
         if (actionMode != null)
-            actionMode.b(String.valueOf(adapter.getSelectedCount()) + " " + getString(R.string.selected));
+            actionMode.setTitle(String.valueOf(adapter.getSelectedCount()) + " " + getString(R.string.selected));
 
     }
 
@@ -494,24 +494,24 @@ public class VaultActivity extends AppCompatActivity {
     public void pickImages() {
         Intent in = new Intent(this, FilePickerActivity.class);
         Configurations.Builder builder = new Configurations.Builder();
-        builder.c(true);
-        builder.e(false);
-        builder.a(true);
-        builder.a(50);
-        builder.f(true);
-        in.putExtra("CONFIGS", builder.a());
+        builder.setCheckPermission(true);
+        builder.setShowVideos(false);
+        builder.setShowImages(true);
+        builder.setMaxSelection(50);
+        builder.setSkipZeroSizeFiles(true);
+        in.putExtra("CONFIGS", builder.build());
         this.startActivityForResult(in, 2000);
     }
 
     public void pickVideos() {
         Intent in = new Intent(this, FilePickerActivity.class);
         Configurations.Builder builder = new Configurations.Builder();
-        builder.c(true);
-        builder.d(false);
-        builder.b(true);
-        builder.a(20);
-        builder.f(true);
-        in.putExtra("CONFIGS", builder.a());
+        builder.setCheckPermission(true);
+        builder.setShowImages(false);
+        builder.setShowVideos(true);
+        builder.setMaxSelection(20);
+        builder.setSkipZeroSizeFiles(true);
+        in.putExtra("CONFIGS", builder.build());
         this.startActivityForResult(in, 2000);
     }
 

@@ -18,7 +18,7 @@ import android.view.MenuItem;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.core.content.res.ResourcesCompat;
@@ -29,8 +29,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.daltevio.hidephotovideo.adapter.FilePagerAdapter;
-import com.daltevio.hidephotovideo.config.AdConfig;
-import com.daltevio.hidephotovideo.utils.locale.LocaleContextWrapper;
+import com.daltevio.hidephotovideo.ads.AdConfig;
+import com.daltevio.hidephotovideo.language.helper.LocaleContextWrapper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
  * "CurrentPosition" extra (0 if absent). The menu offers delete, share and moving the current
  * video out of the folder.
  */
-public class VideoViewActivity extends o {
+public class VideoViewActivity extends AppCompatActivity {
     ViewPager pager;
     FilePagerAdapter adapter;
     Toolbar toolbar;
@@ -108,16 +108,16 @@ public class VideoViewActivity extends o {
         mAdView.loadAd(new AdRequest.Builder().build());
         // The banner starts hidden (GONE) and its listener decides when it appears.
         mAdView.setVisibility(8);
-        mAdView.setAdListener(new BannerAdListener3(this, mAdView));
+        mAdView.setAdListener(new BannerAdListener(this, mAdView));
 
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.toolbar.setTitleTextColor(-1);
-        a(this.toolbar);
-        if (k() != null) {
-            k().e(true);
+        setSupportActionBar(this.toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        k().d(true);
-        k().b(R.drawable.ic_arrow_back_white_24dp);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
         this.videoDirectory = getString(R.string.video_directory);
         this.currentPosition = getIntent().getIntExtra("CurrentPosition", 0);
         // Hidden videos live in internal storage under root_directory/video_directory; delete and
@@ -125,12 +125,12 @@ public class VideoViewActivity extends o {
         this.directory = new File(getFilesDir().getAbsolutePath() + File.separator + getString(R.string.root_directory) + File.separator + this.videoDirectory);
         this.files = this.directory.listFiles();
         // The title counts from 1: position 0 of 5 files shows "1/5".
-        k().a(this.currentPosition + 1 + "/" + this.files.length);
+        getSupportActionBar().setTitle(this.currentPosition + 1 + "/" + this.files.length);
         this.pager = (ViewPager) findViewById(R.id.pager);
         this.adapter = new FilePagerAdapter(this, this.files);
         this.pager.setAdapter(this.adapter);
         this.pager.setCurrentItem(this.currentPosition);
-        this.pager.a(new PageChangeListener2(this));
+        this.pager.addOnPageChangeListener(new PageChangeListener2(this));
         String currentLocale = MyApp.prefs.getString("mylanguage");
         // Any saved language other than "en", or none at all, uses the fa font.
         this.typeface = ResourcesCompat.getFont(this, (currentLocale == null || !currentLocale.equals("en")) ? R.font.fa : R.font.en);
@@ -165,16 +165,16 @@ public class VideoViewActivity extends o {
                 return true;
             case R.id.menu_delete :
                 // The confirmation listener performs the actual deletion
-                com.afollestad.materialdialogs.l.a_2 progress = new com.afollestad.materialdialogs.l.a_2(this);
-                progress.e(getString(R.string.title_dialog));
-                progress.d(getString(R.string.yes));
-                progress.a(this.typeface, this.typeface);
-                progress.i(getResources().getColor(R.color.red));
-                progress.c(new DeleteConfirmListener2(this));
-                progress.b(getString(R.string.no_));
-                progress.g(getResources().getColor(R.color.colorPrimaryDark));
-                progress.a(new DeleteDialogCallback2(this, progress));
-                progress.c();
+                com.afollestad.materialdialogs.MaterialDialog.Builder progress = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+                progress.title(getString(R.string.title_dialog));
+                progress.positiveText(getString(R.string.yes));
+                progress.typeface(this.typeface, this.typeface);
+                progress.positiveColor(getResources().getColor(R.color.red));
+                progress.onPositive(new DeleteConfirmListener2(this));
+                progress.negativeText(getString(R.string.no_));
+                progress.negativeColor(getResources().getColor(R.color.colorPrimaryDark));
+                progress.onNegative(new DeleteDialogCallback2(this, progress));
+                progress.show();
                 this.directory = new File(getFilesDir().getAbsolutePath() + File.separator + getString(R.string.root_directory) + File.separator + this.videoDirectory);
                 this.files = this.directory.listFiles();
                 if (this.files.length > 0) {
@@ -271,7 +271,7 @@ public class VideoViewActivity extends o {
             if (activity == null || activity.isFinishing()) {
             }
             String currentImagePath = f_url[0];
-            String newFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + activity.getString(R.string.root_directory) + File.separator + activity.getString(R.string.image_directory) + File.separator;
+            String newFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + activity.getString(R.string.root_directory) + File.separator + activity.getString(R.string.video_directory) + File.separator;
             // Splits at the last "/": "/x/y/clip.mp4" gives folder "/x/y/" and name "clip.mp4".
             String fileName = currentImagePath.substring(currentImagePath.lastIndexOf("/") + 1);
             String currentFilePath = currentImagePath.substring(0, currentImagePath.lastIndexOf("/") + 1);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.bumptech.glide.Glide;
@@ -21,7 +21,7 @@ import com.daltevio.hidephotovideo.R;
  * "btn_icon", "icon" and "btn_bg", texts from "name", "text" and "btn_text", and "link" for the
  * action listener.
  */
-public class DialogFullScreen extends o {
+public class DialogFullScreen extends AppCompatActivity {
 
     TextView buttonText;
     TextView descText;

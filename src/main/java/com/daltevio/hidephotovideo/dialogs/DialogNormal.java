@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.bumptech.glide.Glide;
@@ -20,7 +20,7 @@ import com.daltevio.hidephotovideo.R;
  * Promotional dialog screen like the full-screen variant but without the button background image.
  * It is built from the "banner", "btn_icon", "icon", "name", "text", "btn_text" and "link" extras.
  */
-public class DialogNormal extends o {
+public class DialogNormal extends AppCompatActivity {
 
     TextView buttonText;
     TextView descText;

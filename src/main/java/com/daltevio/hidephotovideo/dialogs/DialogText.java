@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.daltevio.hidephotovideo.R;
@@ -16,7 +16,7 @@ import com.daltevio.hidephotovideo.R;
  * Text-only dialog with either one or two action buttons, chosen by the "hasTwo" extra. Titles,
  * texts and links all come from intent extras.
  */
-public class DialogText extends o {
+public class DialogText extends AppCompatActivity {
 
     TextView button1;
     TextView button2;

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.core.app.m;
+import androidx.core.app.NotificationCompat;
 import androidx.preference.PreferenceManager;
 
 import com.daltevio.hidephotovideo.MainActivity;
@@ -26,7 +26,7 @@ public class ServiceSendNotification extends Service {
      * 24 * 60 * 60 * 1000 ms.
      */
     private static Long dayMillis = Long.valueOf(86400000);
-    private m.e_2 builder;//for all android version
+    private NotificationCompat.Builder builder;//for all android version
     private NotificationManager notificationManager;
     private int NOTIFICATION_ID = 0;
     private String CHANNEL_ID = "my_channel_01";
@@ -42,81 +42,81 @@ public class ServiceSendNotification extends Service {
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, "Notifications",
                     NotificationManager.IMPORTANCE_DEFAULT);
             mChannel.setSound(null, null);
-            builder = new m.e_2(this, CHANNEL_ID);
-            builder.f(R.mipmap.ic_launcher);
-            builder.a(PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-            builder.c(getString(R.string.title_notif));
-            builder.b((CharSequence) getString(R.string.text_notif));
-            builder.d(getString(R.string.ticker_notif));
-            builder.a(CHANNEL_ID);
+            builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentIntent(PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentTitle(getString(R.string.title_notif));
+            builder.setContentText((CharSequence) getString(R.string.text_notif));
+            builder.setTicker(getString(R.string.ticker_notif));
+            builder.setChannelId(CHANNEL_ID);
             long[] pattern = {1000, 1000, 1000, 1000, 1000};
-            builder.a(pattern);
-            builder.a((Uri) null);
+            builder.setVibrate(pattern);
+            builder.setSound((Uri) null);
             int argb;
             argb = 0xFF00FF00;
-            builder.a(argb, 3000, 3000);
+            builder.setLights(argb, 3000, 3000);
             String notificationColor = "#12921F";
-            builder.a(Color.parseColor(notificationColor));
-            builder.a(new m.f_2());
-            builder.a(true);
-            builder.d(true);
+            builder.setColor(Color.parseColor(notificationColor));
+            builder.setStyle(new NotificationCompat.BigTextStyle());
+            builder.setAutoCancel(true);
+            builder.setOnlyAlertOnce(true);
             // The channel must exist before notify on Android 8.0+. After the first creation,
             // Android keeps its sound and importance, so later changes to mChannel have no effect.
             notificationManager.createNotificationChannel(mChannel);
             // A fixed NOTIFICATION_ID makes each notification replace the previous one.
-            notificationManager.notify(NOTIFICATION_ID, builder.a());
+            notificationManager.notify(NOTIFICATION_ID, builder.build());
             Log.v("CheckRecentRun", "Notification sent");
 
         }
         /*    Building Notification Android 7.0 */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <
                 Build.VERSION_CODES.O) {
-            builder = new m.e_2(this, CHANNEL_ID);
-            builder.f(R.mipmap.ic_launcher);
-            builder.a(PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-            builder.c(getString(R.string.title_notif));
-            builder.b((CharSequence) getString(R.string.text_notif));
-            builder.d(getString(R.string.ticker_notif));
+            builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentIntent(PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentTitle(getString(R.string.title_notif));
+            builder.setContentText((CharSequence) getString(R.string.text_notif));
+            builder.setTicker(getString(R.string.ticker_notif));
             int importancee;
             importancee = NotificationManager.IMPORTANCE_DEFAULT;
-            builder.e(importancee);
-            builder.a((Uri) null);
+            builder.setPriority(importancee);
+            builder.setSound((Uri) null);
             int argb;
             argb = 0xFF00FF00;
-            builder.a(argb, 3000, 3000);
+            builder.setLights(argb, 3000, 3000);
             String notificationColor = "#12921F";
-            builder.a(Color.parseColor(notificationColor));
+            builder.setColor(Color.parseColor(notificationColor));
             long[] pattern = {1000, 1000, 1000, 1000, 1000};
-            builder.a(pattern);
-            builder.a(new m.f_2());
-            builder.a(true);
-            builder.d(true);
-            notificationManager.notify(NOTIFICATION_ID, builder.a());
+            builder.setVibrate(pattern);
+            builder.setStyle(new NotificationCompat.BigTextStyle());
+            builder.setAutoCancel(true);
+            builder.setOnlyAlertOnce(true);
+            notificationManager.notify(NOTIFICATION_ID, builder.build());
             Log.v("CheckRecentRun", "Notification sent");
 
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             /*    Building Notification Below Android 7.0 */
-            builder = new m.e_2(this, CHANNEL_ID);
-            builder.f(R.mipmap.ic_launcher);
-            builder.a(PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-            builder.c(getString(R.string.title_notif));
-            builder.b((CharSequence) getString(R.string.text_notif));
-            builder.d(getString(R.string.ticker_notif));
+            builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentIntent(PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentTitle(getString(R.string.title_notif));
+            builder.setContentText((CharSequence) getString(R.string.text_notif));
+            builder.setTicker(getString(R.string.ticker_notif));
             int importancee = 0;
-            builder.e(importancee);
-            builder.a((Uri) null);
+            builder.setPriority(importancee);
+            builder.setSound((Uri) null);
             int argb;
             argb = 0xFF00FF00;
-            builder.a(argb, 3000, 3000);
+            builder.setLights(argb, 3000, 3000);
             String notificationColor = "#12921F";
-            builder.a(Color.parseColor(notificationColor));
+            builder.setColor(Color.parseColor(notificationColor));
             long[] pattern = {1000, 1000, 1000, 1000, 1000};
-            builder.a(pattern);
-            builder.a(new m.f_2());
-            builder.a(true);
-            builder.d(true);
-            notificationManager.notify(NOTIFICATION_ID, builder.a());
+            builder.setVibrate(pattern);
+            builder.setStyle(new NotificationCompat.BigTextStyle());
+            builder.setAutoCancel(true);
+            builder.setOnlyAlertOnce(true);
+            notificationManager.notify(NOTIFICATION_ID, builder.build());
             Log.v("CheckRecentRun", "Notification sent");
 
         }

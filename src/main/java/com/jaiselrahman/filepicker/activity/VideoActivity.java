@@ -26,8 +26,8 @@ public class VideoActivity extends AppCompatActivity
         boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         videoView.setPortrait(isPortrait);
         videoView.setOrientationListener(new OrientationChangeListener(this));
-        com.jarvanmo.exoplayerview.c.d_2 source = new com.jarvanmo.exoplayerview.c.d_2(path);
-        videoView.a(source, false);
+        com.jarvanmo.exoplayerview.media.SimpleMediaSource source = new com.jarvanmo.exoplayerview.media.SimpleMediaSource(path);
+        videoView.play(source, false);
     }
 
     /**
@@ -69,7 +69,7 @@ public class VideoActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        videoView.d();
+        videoView.release();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class VideoActivity extends AppCompatActivity
         // below uses the pause/resume pair, and higher levels use the start/stop pair. Each
         // lifecycle pair therefore makes only one of the two calls.
         if (Build.VERSION.SDK_INT <= 23) {
-            videoView.c();
+            videoView.pause();
         }
     }
 
@@ -98,7 +98,7 @@ public class VideoActivity extends AppCompatActivity
     protected void onResume() {
         super.onResume();
         if ((Build.VERSION.SDK_INT <= 23)) {
-            videoView.e();
+            videoView.resume();
         }
     }
 
@@ -106,7 +106,7 @@ public class VideoActivity extends AppCompatActivity
     protected void onStart() {
         super.onStart();
         if (Build.VERSION.SDK_INT > 23) {
-            videoView.e();
+            videoView.resume();
         }
     }
 
@@ -114,7 +114,7 @@ public class VideoActivity extends AppCompatActivity
     public void onStop() {
         super.onStop();
         if (Build.VERSION.SDK_INT > 23) {
-            videoView.c();
+            videoView.pause();
         }
     }
 }
