@@ -56,7 +56,8 @@ public class FilePagerAdapter extends PagerAdapter {
         if (object != videoView) {
             videoView.pause();
             videoView = (ExoVideoView) object;
-            videoView.resume();
+            // A page made beside the current one was only loaded, so it starts here.
+            videoView.play(new SimpleMediaSource(files[position].getAbsolutePath()), true);
         }
     }
 
