@@ -27,7 +27,6 @@ public class ExoVideoView extends FrameLayout {
 
     private final VideoView videoView;
     private boolean portrait = true;
-    private boolean playWhenReady;
     private OrientationListener orientationListener;
     private BackListener backListener;
 
@@ -44,10 +43,8 @@ public class ExoVideoView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (videoView.isPlaying()) {
-                    playWhenReady = false;
                     videoView.pause();
                 } else {
-                    playWhenReady = true;
                     videoView.start();
                 }
             }
@@ -79,7 +76,6 @@ public class ExoVideoView extends FrameLayout {
     }
 
     public void play(SimpleMediaSource source, boolean playWhenReady) {
-        this.playWhenReady = playWhenReady;
         videoView.setVideoPath(source.getPath());
         if (playWhenReady) {
             videoView.start();
@@ -90,11 +86,8 @@ public class ExoVideoView extends FrameLayout {
         videoView.pause();
     }
 
-    // Starts again if the video was meant to be playing when it was paused.
     public void resume() {
-        if (playWhenReady) {
-            videoView.start();
-        }
+        videoView.start();
     }
 
     public void release() {

@@ -65,6 +65,32 @@ public class DashboardTest {
         assertTrue(new File(main.getFilesDir(), root.getName() + "/Images").isDirectory());
     }
 
+    /** FileProvider keeps the folders of the first test that used it, but each test has new ones. */
+    static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Test
+    public void intruderTileShowsLatestPictureOrSaysNone() throws Exception {
+        forgetFileProviderRoots();
+        // On a phone the public Pictures folder lies under external storage; the host puts it elsewhere.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        MainActivity main = start();
+        GridView grid = main.findViewById(R.id.gridViewHome);
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        assertEquals(main.getString(R.string.no_intruders), ShadowToast.getTextOfLatestToast());
+
+        File picture = PasscodeActivity.getOutputMediaFile();
+        assertTrue(picture.createNewFile());
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.daltevio.hidephotovideo.provider", view.getData().getAuthority());
+        assertTrue(view.getData().getPath().endsWith(picture.getName()));
+    }
+
     /** Answers the app's pending permission request as the system does, all granted or all denied. */
     private static Intent answer(MainActivity main, int result) {
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;

@@ -25,7 +25,9 @@ public class VideoPreviewTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("path", "/sdcard/clip.mp4");
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
         ViewGroup player = activity.findViewById(com.jaiselrahman.filepicker.R.id.video_View);
-        assertEquals("/sdcard/clip.mp4", shadowOf((VideoView) player.getChildAt(0)).getVideoPath());
+        VideoView video = (VideoView) player.getChildAt(0);
+        assertEquals("/sdcard/clip.mp4", shadowOf(video).getVideoPath());
+        assertTrue(video.isPlaying());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
     }

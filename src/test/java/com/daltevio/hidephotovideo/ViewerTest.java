@@ -64,7 +64,8 @@ public class ViewerTest {
     }
 
     @Test
-    public void shareDeclinedDeleteAndVideoUnhide() throws IOException {
+    public void shareDeclinedDeleteAndVideoUnhide() throws Exception {
+        DashboardTest.forgetFileProviderRoots();
         ImageViewActivity viewer = openImages(2, 0);
         shadowOf(viewer).clickMenuItem(R.id.menu_share);
         Intent send = shadowOf(viewer).getNextStartedActivity();

@@ -57,7 +57,7 @@ public class FilePagerAdapter extends PagerAdapter {
             videoView.pause();
             videoView = (ExoVideoView) object;
             // A page made beside the current one was only loaded, so it starts here.
-            videoView.play(new SimpleMediaSource(files[position].getAbsolutePath()), true);
+            videoView.resume();
         }
     }
 
