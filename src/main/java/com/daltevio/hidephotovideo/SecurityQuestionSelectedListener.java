@@ -1,12 +1,14 @@
 package com.daltevio.hidephotovideo;
 
-import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 /**
- * Shows the chosen question in white, readable on the screen's dark background.
+ * Shows the chosen question in the font of the saved language, as the other screens pick theirs.
+ * With no question chosen, the first one is.
  */
 public class SecurityQuestionSelectedListener implements AdapterView.OnItemSelectedListener {
     private final SecurityQuestionActivity activity;
@@ -18,7 +20,8 @@ public class SecurityQuestionSelectedListener implements AdapterView.OnItemSelec
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (view instanceof TextView) {
-            ((TextView) view).setTextColor(Color.WHITE);
+            String language = MyApp.prefs.getString("mylanguage");
+            ((TextView) view).setTypeface(ResourcesCompat.getFont(activity, "en".equals(language) ? R.font.en : R.font.fa));
         }
     }
 
