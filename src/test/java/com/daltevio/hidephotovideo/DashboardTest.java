@@ -51,7 +51,10 @@ public class DashboardTest {
 
     @Test
     public void photosTileOpensVault() {
+        com.daltevio.hidephotovideo.ads.AdConfig.bannerToken5 = null;
         MainActivity main = start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.daltevio.hidephotovideo.ads.AdConfig.TEST_BANNER, com.daltevio.hidephotovideo.ads.AdConfig.bannerToken5);
         GridView grid = main.findViewById(R.id.gridViewHome);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
 

@@ -1,31 +1,31 @@
 package com.daltevio.hidephotovideo.ads;
 
 /**
- * Ad unit ids. MainActivity copies the remote config values (defaults in RemoteDefaultsMap) into
- * the token fields at start; the screen fields keep the ids given here. The ids are the ad
+ * Ad unit ids. The tokens come from the remote config (its defaults in RemoteDefaultsMap), copied
+ * in by MainActivity once the fetch completes; the screen ids are fixed. The ids are the ad
  * network's published test units.
  */
 public class AdConfig {
-    private static final String TEST_BANNER = "ca-app-pub-3940256099942544/6300978111";
-    private static final String TEST_INTERSTITIAL = "ca-app-pub-3940256099942544/1033173712";
+    public static final String TEST_BANNER = "ca-app-pub-3940256099942544/6300978111";
+    public static final String TEST_INTERSTITIAL = "ca-app-pub-3940256099942544/1033173712";
 
-    public static String appId = "ca-app-pub-3940256099942544~3347511713";
-    public static String pubId = "pub-3940256099942544";
+    public static String appId;
+    public static String pubId;
 
-    public static String bannerToken = TEST_BANNER;
-    public static String bannerToken1 = TEST_BANNER;
-    public static String bannerToken2 = TEST_BANNER;
-    public static String bannerToken3 = TEST_BANNER;
-    public static String bannerToken4 = TEST_BANNER;
-    public static String bannerToken5 = TEST_BANNER;
-    public static String bannerToken6 = TEST_BANNER;
-    public static String bannerToken7 = TEST_BANNER;
-    public static String bannerToken8 = TEST_BANNER;
+    public static String bannerToken;
+    public static String bannerToken1;
+    public static String bannerToken2;
+    public static String bannerToken3;
+    public static String bannerToken4;
+    public static String bannerToken5;
+    public static String bannerToken6;
+    public static String bannerToken7;
+    public static String bannerToken8;
 
-    public static String interstitialToken = TEST_INTERSTITIAL;
-    public static String interstitialToken1 = TEST_INTERSTITIAL;
-    public static String interstitialToken2 = TEST_INTERSTITIAL;
-    public static String interstitialToken3 = TEST_INTERSTITIAL;
+    public static String interstitialToken;
+    public static String interstitialToken1;
+    public static String interstitialToken2;
+    public static String interstitialToken3;
 
     public static String passcodeBannerId = TEST_BANNER;
     public static String securityQuestionBannerId = TEST_BANNER;
