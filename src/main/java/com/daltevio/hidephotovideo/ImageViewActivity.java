@@ -305,9 +305,10 @@ public class ImageViewActivity extends AppCompatActivity {
             activity.imageDir = new File(activity.getFilesDir().getAbsolutePath() + File.separator + activity.getString(R.string.root_directory) + File.separator + activity.directoryName);
             activity.imageFiles = activity.imageDir.listFiles();
 
-            // The pager is rebuilt only when at least two files remain (length - 1 > 0). Otherwise
-            // the screen closes.
-            if (activity.imageFiles.length - 1 > 0) {
+            // The pager is rebuilt, at a position within the files that remain, while any file
+            // remains. Otherwise the screen closes.
+            if (activity.imageFiles.length > 0) {
+                activity.currentPosition = Math.min(activity.currentPosition, activity.imageFiles.length - 1);
                 activity.toolbar.setTitle((activity.currentPosition + 1) + "/" + activity.imageFiles.length);
                 activity.pager.removeAllViews();
                 activity.pagerAdapter = new ImagePagerAdapter(activity, activity.imageFiles);

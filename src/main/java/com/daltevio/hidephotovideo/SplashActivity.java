@@ -57,8 +57,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override protected void attachBaseContext(Context newBase) {
-        // This runs before onCreate, so currentLanguage still holds its field default "en" here.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, currentLanguage));
+        // This runs before onCreate, so the saved language is read from MyApp.prefs, as the other
+        // screens do. Before any choice it is null and the device's own locale stays.
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, MyApp.prefs.getString("mylanguage")));
     }
 
     public void openPasscode() {

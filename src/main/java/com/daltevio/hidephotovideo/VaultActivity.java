@@ -317,7 +317,7 @@ public class VaultActivity extends AppCompatActivity {
 
 
     /**
-     * Used to copy the selected files into the app's private folder in background and
+     * Used to move the selected files into the app's private folder in background and
      * notify the media scanner about each original file
      */
     private static class HideMediaTask extends AsyncTask<String, String, String> {
@@ -381,11 +381,12 @@ public class VaultActivity extends AppCompatActivity {
                     fo.flush();
                     fo.close();
                     fi.close();
-                    // The original is only copied, never deleted here. Both scans are given the
-                    // original path, not the private copy.
+                    // The original is deleted once the copy is closed, so the file is moved. Both
+                    // scans are given the original path, not the private copy.
+                    new File(fileOldPath + fileName).delete();
                     MediaScannerUtils.scanFile(activity.getApplicationContext(),Uri.fromFile(new File(fileOldPath+fileName)));
-                    // Because the original still exists, this takes the scan branch of
-                    // notifyMediaScanner rather than the MediaStore delete.
+                    // Because the original is gone, this takes the MediaStore delete branch of
+                    // notifyMediaScanner.
                     activity.notifyMediaScanner(fileOldPath+fileName);
                 } catch (FileNotFoundException e) {
                     Log.e("tag", e.getMessage());

@@ -325,9 +325,10 @@ public class VideoViewActivity extends AppCompatActivity {
                 activity.progressDialog.dismiss();
                 activity.directory = new File(activity.getFilesDir().getAbsolutePath() + File.separator + activity.getString(R.string.root_directory) + File.separator + activity.videoDirectory);
                 activity.files = activity.directory.listFiles();
-                // The viewer stays open only while at least two files are listed; with one or none
-                // it finishes.
-                if (activity.files.length - 1 > 0) {
+                // The viewer stays open, at a position within the files listed, while any file is
+                // listed; with none it finishes.
+                if (activity.files.length > 0) {
+                    activity.currentPosition = Math.min(activity.currentPosition, activity.files.length - 1);
                     activity.toolbar.setTitle(activity.currentPosition + 1 + "/" + activity.files.length);
                     activity.pager.removeAllViews();
                     activity.adapter = new FilePagerAdapter(activity, activity.files);

@@ -50,6 +50,8 @@ public class FirstRunTest {
         fa.setLocale(new Locale("fa"));
         String farsi = RuntimeEnvironment.getApplication().createConfigurationContext(fa).getString(R.string.pass_change);
         assertEquals(farsi, lock.passcodeText.getText().toString());
+        SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(lock.getString(R.string.app_name), later.getString(R.string.app_name));
     }
 
     @Test

@@ -95,6 +95,7 @@ public class VaultActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(new File(vaultDir, "a.jpg").exists() && new File(vaultDir, "b.jpg").exists());
+        assertFalse(new File(dcim, "a.jpg").exists() || new File(dcim, "b.jpg").exists());
         assertEquals(2, ((GridView) vault.findViewById(R.id.gridview)).getAdapter().getCount());
         assertEquals(View.GONE, vault.findViewById(R.id.lout_no_files).getVisibility());
         assertFalse(vault.progressDialog.isShowing());

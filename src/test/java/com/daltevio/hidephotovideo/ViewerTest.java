@@ -85,6 +85,13 @@ public class ViewerTest {
         assertEquals(2, images.list().length);
 
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        viewer.pager.setCurrentItem(1);
+        shadowOf(viewer).clickMenuItem(R.id.menu_unhide);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(viewer.isFinishing());
+        assertEquals("1/1", viewer.toolbar.getTitle());
+        assertEquals(1, images.list().length);
+
         File videos = new File(app.getFilesDir(), "HidePhotoVideo/Videos");
         write(videos, "c0.mp4");
         write(videos, "c1.mp4");
@@ -104,5 +111,6 @@ public class ViewerTest {
         assertTrue(new File(root, "Videos/" + name).exists());
         assertFalse(new File(root, "Images/" + name).exists());
         assertEquals(1, videos.list().length);
+        assertEquals("1/1", video.toolbar.getTitle());
     }
 }
