@@ -4,14 +4,12 @@
 package com.jaiselrahman.filepicker.activity;
 
 import android.Manifest;
-import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
@@ -135,7 +133,6 @@ public class FilePickerActivity extends AppCompatActivity {
 
     private void query(Uri contentUri, int mediaType) {
         String[] projection = {
-                BaseColumns._ID,
                 MediaStore.MediaColumns.DATA,
                 MediaStore.MediaColumns.DISPLAY_NAME,
                 MediaStore.MediaColumns.SIZE
@@ -146,7 +143,6 @@ public class FilePickerActivity extends AppCompatActivity {
             return;
         }
         try {
-            int idColumn = cursor.getColumnIndexOrThrow(BaseColumns._ID);
             int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
             int nameColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME);
             int sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE);
@@ -157,8 +153,7 @@ public class FilePickerActivity extends AppCompatActivity {
                         || !new File(path).exists()) {
                     continue;
                 }
-                Uri uri = ContentUris.withAppendedId(contentUri, cursor.getLong(idColumn));
-                files.add(new MediaFile(path, cursor.getString(nameColumn), size, mediaType, uri));
+                files.add(new MediaFile(path, cursor.getString(nameColumn), size, mediaType));
             }
         } finally {
             cursor.close();
@@ -205,7 +200,7 @@ public class FilePickerActivity extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             Cell cell = convertView instanceof Cell ? (Cell) convertView : new Cell(cellSize);
             MediaFile file = files.get(position);
-            Glide.with(FilePickerActivity.this).load(file.getUri()).centerCrop()
+            Glide.with(FilePickerActivity.this).load(new File(file.getPath())).centerCrop()
                     .into(cell.thumbnail);
             cell.play.setVisibility(
                     file.getMediaType() == MediaFile.TYPE_VIDEO ? View.VISIBLE : View.GONE);

@@ -1,8 +1,7 @@
-// Stand-in for the file picker's MediaFile: one picked image or video (path, name, size, type,
-// content URI), parcelable so the picker can return a list of them.
+// Stand-in for the file picker's MediaFile: one picked image or video (path, name, size, type),
+// parcelable so the picker can return a list of them.
 package com.jaiselrahman.filepicker.model;
 
-import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,14 +14,12 @@ public class MediaFile implements Parcelable {
     private final String name;
     private final long size;
     private final int mediaType;
-    private final Uri uri;
 
-    public MediaFile(String path, String name, long size, int mediaType, Uri uri) {
+    public MediaFile(String path, String name, long size, int mediaType) {
         this.path = path;
         this.name = name;
         this.size = size;
         this.mediaType = mediaType;
-        this.uri = uri;
     }
 
     protected MediaFile(Parcel in) {
@@ -30,7 +27,6 @@ public class MediaFile implements Parcelable {
         name = in.readString();
         size = in.readLong();
         mediaType = in.readInt();
-        uri = in.readParcelable(Uri.class.getClassLoader());
     }
 
     public String getPath() {
@@ -49,10 +45,6 @@ public class MediaFile implements Parcelable {
         return mediaType;
     }
 
-    public Uri getUri() {
-        return uri;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -64,7 +56,6 @@ public class MediaFile implements Parcelable {
         dest.writeString(name);
         dest.writeLong(size);
         dest.writeInt(mediaType);
-        dest.writeParcelable(uri, flags);
     }
 
     public static final Creator<MediaFile> CREATOR = new Creator<MediaFile>() {

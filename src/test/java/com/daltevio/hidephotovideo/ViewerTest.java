@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.VideoView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -112,5 +113,7 @@ public class ViewerTest {
         assertFalse(new File(root, "Images/" + name).exists());
         assertEquals(1, videos.list().length);
         assertEquals("1/1", video.toolbar.getTitle());
+        video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(video.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.daltevio.hidephotovideo.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.jaiselrahman.filepicker.activity.BackClickListener;
 import com.jarvanmo.exoplayerview.media.SimpleMediaSource;
 import com.jarvanmo.exoplayerview.ui.ExoVideoView;
 
@@ -43,6 +45,7 @@ public class FilePagerAdapter extends PagerAdapter {
         // The pager makes the current page first, so the first page made starts playing.
         boolean first = videoView == null;
         page.play(new SimpleMediaSource(files[position].getAbsolutePath()), first);
+        page.setBackListener(new BackClickListener((Activity) context));
         if (first) {
             videoView = page;
         }
