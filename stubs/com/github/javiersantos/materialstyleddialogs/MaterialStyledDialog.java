@@ -1,6 +1,6 @@
 // Stand-in for MaterialStyledDialogs: a material-dialogs MaterialDialog whose custom view is a
-// coloured header (with the title in it for HEADER_WITH_TITLE, below it for HEADER_WITH_ICON),
-// then the description, plus the dialog's positive button.
+// coloured header (with the title in it for HEADER_WITH_TITLE), then the description, plus the
+// dialog's positive button.
 package com.github.javiersantos.materialstyleddialogs;
 
 import android.content.Context;
@@ -23,10 +23,6 @@ public class MaterialStyledDialog {
 
     private MaterialStyledDialog(MaterialDialog dialog) {
         this.dialog = dialog;
-    }
-
-    public MaterialDialog getDialog() {
-        return dialog;
     }
 
     public static class Builder {
@@ -109,17 +105,8 @@ public class MaterialStyledDialog {
             content.addView(header, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-            if (titleRes != 0) {
-                if (style == Style.HEADER_WITH_TITLE) {
-                    header.setText(titleRes);
-                } else {
-                    TextView title = new TextView(context);
-                    title.setPadding(padding, padding, padding, 0);
-                    title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                    title.setTypeface(Typeface.DEFAULT_BOLD);
-                    title.setText(titleRes);
-                    content.addView(title);
-                }
+            if (titleRes != 0 && style == Style.HEADER_WITH_TITLE) {
+                header.setText(titleRes);
             }
 
             if (descriptionRes != 0) {

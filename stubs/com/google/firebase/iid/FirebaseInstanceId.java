@@ -1,5 +1,5 @@
-// Stand-in for Firebase's FirebaseInstanceId: no server; the id and token are random UUIDs made
-// locally and kept for the life of the process.
+// Stand-in for Firebase's FirebaseInstanceId: no server; the token is a random UUID made locally
+// and kept for the life of the process.
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
@@ -14,14 +14,8 @@ public final class FirebaseInstanceId {
     private final InstanceIdResult result;
 
     private FirebaseInstanceId() {
-        final String id = UUID.randomUUID().toString();
         final String token = UUID.randomUUID().toString();
         result = new InstanceIdResult() {
-            @Override
-            public String getId() {
-                return id;
-            }
-
             @Override
             public String getToken() {
                 return token;

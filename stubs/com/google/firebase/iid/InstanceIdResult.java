@@ -1,9 +1,7 @@
-// Stand-in for Firebase's InstanceIdResult: the id and token of this app instance.
+// Stand-in for Firebase's InstanceIdResult: the token of this app instance.
 package com.google.firebase.iid;
 
 public interface InstanceIdResult {
-
-    String getId();
 
     String getToken();
 }

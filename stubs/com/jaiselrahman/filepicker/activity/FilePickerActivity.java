@@ -134,7 +134,6 @@ public class FilePickerActivity extends AppCompatActivity {
     private void query(Uri contentUri, int mediaType) {
         String[] projection = {
                 MediaStore.MediaColumns.DATA,
-                MediaStore.MediaColumns.DISPLAY_NAME,
                 MediaStore.MediaColumns.SIZE
         };
         Cursor cursor = getContentResolver().query(contentUri, projection, null, null,
@@ -144,7 +143,6 @@ public class FilePickerActivity extends AppCompatActivity {
         }
         try {
             int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-            int nameColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME);
             int sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE);
             while (cursor.moveToNext()) {
                 String path = cursor.getString(dataColumn);
@@ -153,7 +151,7 @@ public class FilePickerActivity extends AppCompatActivity {
                         || !new File(path).exists()) {
                     continue;
                 }
-                files.add(new MediaFile(path, cursor.getString(nameColumn), size, mediaType));
+                files.add(new MediaFile(path, mediaType));
             }
         } finally {
             cursor.close();

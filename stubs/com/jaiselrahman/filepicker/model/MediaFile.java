@@ -1,4 +1,4 @@
-// Stand-in for the file picker's MediaFile: one picked image or video (path, name, size, type),
+// Stand-in for the file picker's MediaFile: one picked image or video (path and type),
 // parcelable so the picker can return a list of them.
 package com.jaiselrahman.filepicker.model;
 
@@ -11,34 +11,20 @@ public class MediaFile implements Parcelable {
     public static final int TYPE_VIDEO = 2;
 
     private final String path;
-    private final String name;
-    private final long size;
     private final int mediaType;
 
-    public MediaFile(String path, String name, long size, int mediaType) {
+    public MediaFile(String path, int mediaType) {
         this.path = path;
-        this.name = name;
-        this.size = size;
         this.mediaType = mediaType;
     }
 
     protected MediaFile(Parcel in) {
         path = in.readString();
-        name = in.readString();
-        size = in.readLong();
         mediaType = in.readInt();
     }
 
     public String getPath() {
         return path;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public long getSize() {
-        return size;
     }
 
     public int getMediaType() {
@@ -53,8 +39,6 @@ public class MediaFile implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
-        dest.writeString(name);
-        dest.writeLong(size);
         dest.writeInt(mediaType);
     }
 

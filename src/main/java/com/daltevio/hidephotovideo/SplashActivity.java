@@ -37,9 +37,9 @@ public class SplashActivity extends AppCompatActivity {
     String currentLanguage = "en";
 
     public void setLanguage(String lang) {
-        // Choosing the current language again only shows a toast. Otherwise the locale is applied
-        // and saved both as "currentLang" and as "mylanguage" in MyApp.prefs, which the other
-        // screens use to wrap their context. Either way the lock screen opens next.
+        // Choosing the current language again shows a toast. Any other is applied and saved both
+        // as "currentLang" and as "mylanguage" in MyApp.prefs, which the other screens use to wrap
+        // their context. Either way the lock screen opens next.
         if (!lang.equals(currentLanguage)) {
             Context context = LocaleContextWrapper.setLocale(this, lang);
             locale = new Locale(lang);

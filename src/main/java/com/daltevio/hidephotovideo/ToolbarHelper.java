@@ -3,12 +3,9 @@ package com.daltevio.hidephotovideo;
 import android.app.Activity;
 
 /**
- * Keeps the screen whose toolbar and drawer MainActivity sets up.
+ * Made by MainActivity for the screen whose toolbar and drawer it sets up; it keeps nothing.
  */
 public class ToolbarHelper {
-    final Activity activity;
-
     public ToolbarHelper(Activity activity) {
-        this.activity = activity;
     }
 }

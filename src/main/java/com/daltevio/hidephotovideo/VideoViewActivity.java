@@ -63,7 +63,7 @@ public class VideoViewActivity extends AppCompatActivity {
      */
     private void initInterstitialAd(Context context) {
         this.mInterstitialAd = new InterstitialAd(context);
-        this.mInterstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
+        this.mInterstitialAd.setAdUnitId(AdConfig.INTERSTITIAL_AD_UNIT_ID);
         this.mInterstitialAd.setAdListener(new InterstitialAdListener3(this));
         loadInterstitialAd();
     }
@@ -103,7 +103,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        mAdView.setAdUnitId(AdConfig.bannerAdUnitId);
+        mAdView.setAdUnitId(AdConfig.BANNER_AD_UNIT_ID);
         bannerContainer.addView(mAdView);
         mAdView.loadAd(new AdRequest.Builder().build());
         // The banner starts hidden (GONE) and its listener decides when it appears.

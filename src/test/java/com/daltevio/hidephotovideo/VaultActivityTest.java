@@ -43,10 +43,10 @@ public class VaultActivityTest {
     public static class MediaProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{"_id", "_data", "_display_name", "_size"});
+            MatrixCursor c = new MatrixCursor(new String[]{"_data", "_size"});
             File[] files = new File(Environment.getExternalStorageDirectory(), "DCIM").listFiles();
             for (int i = 0; i < files.length; i++)
-                c.addRow(new Object[]{i, files[i].getPath(), files[i].getName(), files[i].length()});
+                c.addRow(new Object[]{files[i].getPath(), files[i].length()});
             return c;
         }
         @Override public String getType(Uri uri) { return null; }
