@@ -19,12 +19,6 @@ import com.github.javiersantos.materialstyleddialogs.enums.Style;
 
 public class MaterialStyledDialog {
 
-    private final MaterialDialog dialog;
-
-    private MaterialStyledDialog(MaterialDialog dialog) {
-        this.dialog = dialog;
-    }
-
     public static class Builder {
 
         private final Context context;
@@ -75,7 +69,7 @@ public class MaterialStyledDialog {
             return this;
         }
 
-        public MaterialStyledDialog show() {
+        public MaterialDialog show() {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
                     .customView(buildContent(), true)
                     .cancelable(cancelable);
@@ -85,7 +79,7 @@ public class MaterialStyledDialog {
             if (positiveCallback != null) {
                 builder.onPositive(positiveCallback);
             }
-            return new MaterialStyledDialog(builder.show());
+            return builder.show();
         }
 
         private View buildContent() {
