@@ -32,6 +32,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.daltevio.hidephotovideo.adapter.ImagePagerAdapter;
 import com.daltevio.hidephotovideo.ads.AdConfig;
 import com.daltevio.hidephotovideo.language.helper.LocaleContextWrapper;
+import com.daltevio.hidephotovideo.utils.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -248,8 +249,8 @@ public class ImageViewActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             ImageViewActivity activity = activityRef.get();
-            if (activity != null) {
-                activity.isFinishing();
+            if (activity == null || activity.isFinishing()) {
+                return null;
             }
             String inputPath = strings[0];
             // The trailing separator lets the file name be appended directly.
@@ -258,6 +259,8 @@ public class ImageViewActivity extends AppCompatActivity {
             // folder "/a/b/".
             String inputFile = inputPath.substring(inputPath.lastIndexOf("/") + 1);
             String unhideInputPath = inputPath.substring(0, inputPath.lastIndexOf("/") + 1);
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
             try {
                 File dir = new File(outputPath);
                 if (!dir.exists()) {
@@ -268,8 +271,8 @@ public class ImageViewActivity extends AppCompatActivity {
                 // runs.
                 long fileSize = new File(strings[0]).length();
 
-                InputStream inputStream = new FileInputStream(unhideInputPath + inputFile);
-                OutputStream outputStream = new FileOutputStream(outputPath + inputFile);
+                inputStream = new FileInputStream(unhideInputPath + inputFile);
+                outputStream = new FileOutputStream(outputPath + inputFile);
                 // Progress is published once per 1 KB chunk read.
                 byte[] buffer = new byte[1024];
                 int length;
@@ -289,6 +292,9 @@ public class ImageViewActivity extends AppCompatActivity {
                 Log.e("tag", e.getMessage());
             } catch (Exception e) {
                 Log.e("tag", e.getMessage());
+            } finally {
+                // A copy that stopped early leaves its streams open, so both are closed here.
+                AppUtils.closeQuietly(inputStream, outputStream);
             }
             return null;
         }

@@ -223,21 +223,20 @@ public class PasscodeActivity extends AppCompatActivity {
     /**
      * Builds a path under Pictures/IntrudersSelfi named IMG_yyyyMMdd_HHmmss.jpg. Two calls within
      * the same second give the same name. Returns null when the directory is missing and cannot be
-     * created.
+     * created; otherwise the folder holds a .nomedia file, so galleries leave its pictures out.
      */
     static File getOutputMediaFile() {
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "IntrudersSelfi");
         if (!mediaStorageDir.exists() && !mediaStorageDir.mkdirs()) {
             Log.d("TAG", "failed to create directory");
-            File noMediaFile = new File(mediaStorageDir.getAbsolutePath() + "/.nomedia");
-            noMediaFile.mkdirs();
-            try {
-                noMediaFile.createNewFile();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
             return null;
+        }
+        File noMediaFile = new File(mediaStorageDir.getAbsolutePath() + "/.nomedia");
+        try {
+            noMediaFile.createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         File mediaFile = new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
@@ -249,14 +248,15 @@ public class PasscodeActivity extends AppCompatActivity {
 
     /**
      * Does nothing unless the intruder camera option is on. camera may be null when opening
-     * failed, and CameraPreview gets it as is. onResume calls this every time, so each resume adds
-     * a new preview view to the frame.
+     * failed, and CameraPreview gets it as is. onResume calls this every time, so each resume
+     * replaces the previous preview view, whose camera onPause released, with a new one.
      */
     public void initCamera() {
         if (cameraEnabled) {
             camera = openFrontCamera();
             cameraPreview = new CameraPreview(PasscodeActivity.this, camera);
             FrameLayout frameLayout = findViewById(R.id.camera_preview);
+            frameLayout.removeAllViews();
             frameLayout.addView(cameraPreview);
             System.out.println("Cam initialized");
         }

@@ -35,6 +35,7 @@ public class SplashActivity extends AppCompatActivity {
     Button farsiButton;
     Locale locale;
     String currentLanguage = "en";
+    Handler handler = new Handler();
 
     public void setLanguage(String lang) {
         // Choosing the current language again shows a toast. Any other is applied and saved both
@@ -109,12 +110,20 @@ public class SplashActivity extends AppCompatActivity {
             selectLanguageText.setVisibility(View.GONE);
             languagesLayout.setVisibility(View.GONE);
             prefs.edit().putBoolean("firstrun_", false).apply();
-            // Created on the main thread, so openPasscode runs on the UI thread after 1000 ms.
-            new Handler().postDelayed(new Runnable() {
+            // The handler was created on the main thread, so openPasscode runs on the UI thread
+            // after 1000 ms, unless onPause drops it first.
+            handler.postDelayed(new Runnable() {
                 @Override public void run() {
                     openPasscode();
                 }
             }, 1000L);
         }
+    }
+
+    @Override protected void onPause() {
+        super.onPause();
+        // A screen left, rotated or resumed again within the second opens the lock screen once:
+        // the pending open is dropped here and posted again by onResume.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -36,6 +36,7 @@ import com.jaiselrahman.filepicker.model.MediaFile;
 import com.daltevio.hidephotovideo.adapter.FileGridAdapter;
 import com.daltevio.hidephotovideo.ads.AdConfig;
 import com.daltevio.hidephotovideo.language.helper.LocaleContextWrapper;
+import com.daltevio.hidephotovideo.utils.AppUtils;
 import com.daltevio.hidephotovideo.utils.MediaScannerUtils;
 import com.daltevio.hidephotovideo.utils.ServiceSendNotification;
 
@@ -336,7 +337,7 @@ public class VaultActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             final VaultActivity activity = activityRef.get();
-            if (activity == null || activity.isFinishing()) ;
+            if (activity == null || activity.isFinishing()) return null;
             int count = files.size();
             for (int i = 0; i < count; i++) {
 
@@ -353,7 +354,8 @@ public class VaultActivity extends AppCompatActivity {
                 int BUFFER = 1024;
                 int count1;
                 long total = 0;
-                FileInputStream fi;
+                FileInputStream fi = null;
+                FileOutputStream fo = null;
 
                 try {
                     File f = new File(newPath);
@@ -366,7 +368,7 @@ public class VaultActivity extends AppCompatActivity {
                     // below.
                     long filelen = new File(files.get(i).getPath()).length();
                     fi = new FileInputStream(fileOldPath + fileName);
-                    FileOutputStream fo = new FileOutputStream(newPath + fileName);
+                    fo = new FileOutputStream(newPath + fileName);
                     byte data[] = new byte[BUFFER];
                     while ((count1 = fi.read(data)) != -1) {
                         total = total + count1;
@@ -392,6 +394,9 @@ public class VaultActivity extends AppCompatActivity {
                     Log.e("tag", e.getMessage());
                 } catch (Exception e) {
                     Log.e("tag", e.getMessage());
+                } finally {
+                    // A copy that stopped early leaves its streams open, so both are closed here.
+                    AppUtils.closeQuietly(fi, fo);
                 }
             }
 
@@ -535,7 +540,7 @@ public class VaultActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             VaultActivity activity = activityRef.get();
-            if (activity == null || activity.isFinishing()) ;
+            if (activity == null || activity.isFinishing()) return null;
             // Walks the selected positions from the last to the first. Each key is an index into
             // activity.files, the listing the grid was built from.
             for (int i = selectedPositions.size() - 1; i >= 0; --i) {
@@ -550,7 +555,8 @@ public class VaultActivity extends AppCompatActivity {
                 int BUFFER = 1024;
                 int count;
                 long total = 0;
-                FileInputStream fi;
+                FileInputStream fi = null;
+                FileOutputStream fo = null;
 
                 try {
                     File f = new File(newPath);
@@ -559,7 +565,7 @@ public class VaultActivity extends AppCompatActivity {
                     }
                     long filelen = activity.files[selectedPositions.keyAt(i)].length();
                     fi = new FileInputStream(fileOldPath + fileName);
-                    FileOutputStream fo = new FileOutputStream(newPath + fileName);
+                    fo = new FileOutputStream(newPath + fileName);
                     byte data[] = new byte[BUFFER];
                     while ((count = fi.read(data)) != -1) {
                         total = total + count;
@@ -586,6 +592,9 @@ public class VaultActivity extends AppCompatActivity {
                     Log.e("tag", e.getMessage());
                 } catch (Exception e) {
                     Log.e("tag", e.getMessage());
+                } finally {
+                    // A copy that stopped early leaves its streams open, so both are closed here.
+                    AppUtils.closeQuietly(fi, fo);
                 }
             }
 

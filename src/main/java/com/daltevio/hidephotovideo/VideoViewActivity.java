@@ -31,6 +31,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.daltevio.hidephotovideo.adapter.FilePagerAdapter;
 import com.daltevio.hidephotovideo.ads.AdConfig;
 import com.daltevio.hidephotovideo.language.helper.LocaleContextWrapper;
+import com.daltevio.hidephotovideo.utils.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -269,12 +270,15 @@ public class VideoViewActivity extends AppCompatActivity {
             VideoViewActivity activity = this.activityRef.get();
             String str = "tag";
             if (activity == null || activity.isFinishing()) {
+                return null;
             }
             String currentImagePath = f_url[0];
             String newFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + activity.getString(R.string.root_directory) + File.separator + activity.getString(R.string.video_directory) + File.separator;
             // Splits at the last "/": "/x/y/clip.mp4" gives folder "/x/y/" and name "clip.mp4".
             String fileName = currentImagePath.substring(currentImagePath.lastIndexOf("/") + 1);
             String currentFilePath = currentImagePath.substring(0, currentImagePath.lastIndexOf("/") + 1);
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 File createDir = new File(newFilePath);
                 if (!createDir.exists()) {
@@ -283,8 +287,8 @@ public class VideoViewActivity extends AppCompatActivity {
                 // The size is read before copying. For an empty file the first read returns -1, so
                 // the division below never runs with zero.
                 long totalSize = new File(f_url[0]).length();
-                InputStream input = new FileInputStream(currentFilePath + fileName);
-                OutputStream output = new FileOutputStream(newFilePath + fileName);
+                input = new FileInputStream(currentFilePath + fileName);
+                output = new FileOutputStream(newFilePath + fileName);
                 long total = 0;
                 byte[] data = new byte[1024];
                 while (true) {
@@ -313,6 +317,9 @@ public class VideoViewActivity extends AppCompatActivity {
                 return null;
             } catch (Exception e2) {
                 Log.e(str, e2.getMessage());
+            } finally {
+                // A copy that stopped early leaves its streams open, so both are closed here.
+                AppUtils.closeQuietly(input, output);
             }
             return null;
         }

@@ -8,6 +8,9 @@ import android.net.Uri;
 
 import androidx.preference.PreferenceManager;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 /**
  * The stored passcode, security question and switches, all in the default shared preferences that
  * the settings screen writes.
@@ -80,5 +83,17 @@ public class AppUtils {
 
     public static String getStoreLink(Context context) {
         return "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+    }
+
+    /**
+     * Closes each stream that was opened. Closing one that is already closed does nothing.
+     */
+    public static void closeQuietly(Closeable... streams) {
+        for (Closeable stream : streams) {
+            try {
+                if (stream != null) stream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
