@@ -29,15 +29,24 @@ import androidx.core.content.res.ResourcesCompat;
 
 import co.ronash.pushe.Pushe;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
+import com.github.javiersantos.materialstyleddialogs.enums.Style;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
 import com.daltevio.hidephotovideo.adapter.HomeGridAdapter;
 import com.daltevio.hidephotovideo.ads.AdConfig;
 import com.daltevio.hidephotovideo.language.helper.LocaleContextWrapper;
@@ -52,7 +61,7 @@ import java.util.Map;
 
 public class MainActivity extends AppCompatActivity {
     private final int REQUEST_CODE_PERMISSIONS = 1;
-    com.afollestad.materialdialogs.MaterialDialog.Builder rateDialog;
+    MaterialDialog.Builder rateDialog;
     InterstitialAd interstitialAd;
     boolean showStartDialog = true;
 
@@ -374,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
 
         createAppDirectories();
 
-        com.google.firebase.FirebaseApp.initializeApp(this);
+        FirebaseApp.initializeApp(this);
 
         // Retrieve Instance ID
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new InstanceIdSuccessListener(this));
@@ -400,58 +409,58 @@ public class MainActivity extends AppCompatActivity {
         setupInterstitialAd(this);
 
         FirebaseAnalytics _firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle params14 = new Bundle();
-        params14.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(ivVPN));
-        params14.putString(FirebaseAnalytics.Param.ITEM_NAME, "ad_vpn");
-        params14.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "button_vpn");
-        _firebaseAnalytics.logEvent("select_content", params14);
+        Bundle vpnParams = new Bundle();
+        vpnParams.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(ivVPN));
+        vpnParams.putString(FirebaseAnalytics.Param.ITEM_NAME, "ad_vpn");
+        vpnParams.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "button_vpn");
+        _firebaseAnalytics.logEvent("select_content", vpnParams);
 
-        Bundle params15 = new Bundle();
-        params15.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(_adView));
-        params15.putString(FirebaseAnalytics.Param.ITEM_NAME, "banner5");
-        params15.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "banner");
-        _firebaseAnalytics.logEvent("select_content", params15);
+        Bundle bannerParams = new Bundle();
+        bannerParams.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(_adView));
+        bannerParams.putString(FirebaseAnalytics.Param.ITEM_NAME, "banner5");
+        bannerParams.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "banner");
+        _firebaseAnalytics.logEvent("select_content", bannerParams);
 
         String mylang = MyApp.prefs.getString("mylanguage");
         // Any language other than "en", including a missing one, selects the fa font.
         typeface = ResourcesCompat.getFont(this, mylang != null && mylang.equals("en") ? R.font.en : R.font.fa);
 
-        com.mikepenz.materialdrawer.model.ProfileDrawerItem profile = new com.mikepenz.materialdrawer.model.ProfileDrawerItem()
+        ProfileDrawerItem profile = new ProfileDrawerItem()
                 .withName(getString(R.string.app_name))
                 .withIcon(R.mipmap.ic_launcher)
                 .withIdentifier(100L);
         profile.withTypeface(typeface);
 
-        com.mikepenz.materialdrawer.AccountHeaderBuilder drawerBuilder = new com.mikepenz.materialdrawer.AccountHeaderBuilder();
-        drawerBuilder.withActivity(this);
-        drawerBuilder.withTranslucentStatusBar(true);
-        drawerBuilder.withHeaderBackground(R.drawable.bg_gradient_main);
-        drawerBuilder.withSelectionListEnabledForSingleProfile(false);
-        drawerBuilder.withProfileImagesClickable(false);
-        drawerBuilder.addProfiles(profile);
-        drawerBuilder.withSavedInstance(savedInstanceState);
-        com.mikepenz.materialdrawer.AccountHeader drawer = drawerBuilder.build();
-
-        com.mikepenz.materialdrawer.DrawerBuilder headerBuilder = new com.mikepenz.materialdrawer.DrawerBuilder();
+        AccountHeaderBuilder headerBuilder = new AccountHeaderBuilder();
         headerBuilder.withActivity(this);
-        headerBuilder.withActionBarDrawerToggle(true);
-        headerBuilder.withSelectedItem(-1L);
-        headerBuilder
+        headerBuilder.withTranslucentStatusBar(true);
+        headerBuilder.withHeaderBackground(R.drawable.bg_gradient_main);
+        headerBuilder.withSelectionListEnabledForSingleProfile(false);
+        headerBuilder.withProfileImagesClickable(false);
+        headerBuilder.addProfiles(profile);
+        headerBuilder.withSavedInstance(savedInstanceState);
+        AccountHeader header = headerBuilder.build();
+
+        DrawerBuilder drawerBuilder = new DrawerBuilder();
+        drawerBuilder.withActivity(this);
+        drawerBuilder.withActionBarDrawerToggle(true);
+        drawerBuilder.withSelectedItem(-1L);
+        drawerBuilder
                 .addDrawerItems(
-                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.navigation_rate).withIcon(R.drawable.ic_star_24dp).withIdentifier(1L).withSelectable(false).withTypeface(typeface),
-                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.navigation_help).withIcon(R.drawable.ic_info_24dp).withIdentifier(2L).withSelectable(false).withTypeface(typeface),
-                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.navigation_recommend).withIcon(R.drawable.ic_share_24dp).withIdentifier(3L).withSelectable(false).withTypeface(typeface),
-                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.navigation_privacy).withIcon(R.drawable.ic_security_).withIdentifier(4L).withSelectable(false).withTypeface(typeface)
+                        new PrimaryDrawerItem().withName(R.string.navigation_rate).withIcon(R.drawable.ic_star_24dp).withIdentifier(1L).withSelectable(false).withTypeface(typeface),
+                        new PrimaryDrawerItem().withName(R.string.navigation_help).withIcon(R.drawable.ic_info_24dp).withIdentifier(2L).withSelectable(false).withTypeface(typeface),
+                        new PrimaryDrawerItem().withName(R.string.navigation_recommend).withIcon(R.drawable.ic_share_24dp).withIdentifier(3L).withSelectable(false).withTypeface(typeface),
+                        new PrimaryDrawerItem().withName(R.string.navigation_privacy).withIcon(R.drawable.ic_security_).withIdentifier(4L).withSelectable(false).withTypeface(typeface)
                 );
         // drawer item click events
-        headerBuilder.withOnDrawerItemClickListener(new DrawerItemClickListener(this));
+        drawerBuilder.withOnDrawerItemClickListener(new DrawerItemClickListener(this));
 
-        headerBuilder.withAccountHeader(drawer);
-        headerBuilder.withActionBarDrawerToggleAnimated(true);
+        drawerBuilder.withAccountHeader(header);
+        drawerBuilder.withActionBarDrawerToggleAnimated(true);
 
         // set toolbar to drawer
-        headerBuilder.withToolbar(toolbar);
-        headerBuilder.build();
+        drawerBuilder.withToolbar(toolbar);
+        drawerBuilder.build();
 
         // Tie the adapter with your gridview and specify the onItemClickListener:
         gridAdapter = new HomeGridAdapter(getApplicationContext(), dashboardTitles, navIcons, gradientIcons, fallbackIcons);
@@ -459,7 +468,7 @@ public class MainActivity extends AppCompatActivity {
         gridView.setOnItemClickListener(new GridItemClickListener(this));
 
         // Initialize rating request dialog.
-        rateDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+        rateDialog = new MaterialDialog.Builder(this);
         rateDialog.title(R.string.title_rate);
         rateDialog.content(R.string.content_rate);
         rateDialog.backgroundColor(Color.WHITE);
@@ -506,23 +515,23 @@ public class MainActivity extends AppCompatActivity {
         // Both keys are always present, so unboxing the Integer cannot meet a null here.
         if (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             if (showStartDialog) {
-                new com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder(this)
+                new MaterialStyledDialog.Builder(this)
                         .setTitle(R.string.title_dialog_start)
                         .setCancelable(false)
                         .setDescription(R.string.description_dialog_start)
                         .setPositiveText(R.string.positive_dialog_start)
-                        .setStyle(com.github.javiersantos.materialstyleddialogs.enums.Style.HEADER_WITH_TITLE)
+                        .setStyle(Style.HEADER_WITH_TITLE)
                         .setHeaderColor(R.color.colorPrimaryDark)
                         .onPositive(new PermissionGrantedDialogListener(this)).show();
             }
         } else {
             if (showStartDialog) {
-                new com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder(this)
+                new MaterialStyledDialog.Builder(this)
                         .setTitle(R.string.title_dialog_start)
                         .setCancelable(false)
                         .setDescription(R.string.description_dialog_start)
                         .setPositiveText(R.string.positive_dialog_start)
-                        .setStyle(com.github.javiersantos.materialstyleddialogs.enums.Style.HEADER_WITH_TITLE)
+                        .setStyle(Style.HEADER_WITH_TITLE)
                         .setHeaderColor(R.color.colorPrimaryDark)
                         .onPositive(new PermissionDeniedDialogListener(this)).show();
             }
