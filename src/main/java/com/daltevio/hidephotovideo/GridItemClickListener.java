@@ -1,5 +1,6 @@
 package com.daltevio.hidephotovideo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -61,7 +62,7 @@ public class GridItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             activity.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, R.string.no_app, Toast.LENGTH_SHORT).show();
         }
     }

@@ -1,10 +1,12 @@
 package com.daltevio.hidephotovideo.dialogs;
 
-import android.graphics.Bitmap;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.daltevio.hidephotovideo.R;
 
 /**
@@ -45,18 +46,10 @@ public class DialogFullScreen extends AppCompatActivity {
         this.buttonBgImage = (ImageView) findViewById(R.id.imgBgBtn);
         // Each request loads a string extra as a bitmap into its view; a missing extra gives a
         // null source.
-        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
-        requestBuilder.load(getIntent().getStringExtra("banner"));
-        requestBuilder.into(this.bannerImage);
-        RequestBuilder<Bitmap> requestBuilder2 = Glide.with(this).asBitmap();
-        requestBuilder2.load(getIntent().getStringExtra("btn_icon"));
-        requestBuilder2.into(this.buttonImage);
-        RequestBuilder<Bitmap> requestBuilder3 = Glide.with(this).asBitmap();
-        requestBuilder3.load(getIntent().getStringExtra("icon"));
-        requestBuilder3.into(this.logoImage);
-        RequestBuilder<Bitmap> requestBuilder4 = Glide.with(this).asBitmap();
-        requestBuilder4.load(getIntent().getStringExtra("btn_bg"));
-        requestBuilder4.into(this.buttonBgImage);
+        Glide.with(this).asBitmap().load(getIntent().getStringExtra("banner")).into(this.bannerImage);
+        Glide.with(this).asBitmap().load(getIntent().getStringExtra("btn_icon")).into(this.buttonImage);
+        Glide.with(this).asBitmap().load(getIntent().getStringExtra("icon")).into(this.logoImage);
+        Glide.with(this).asBitmap().load(getIntent().getStringExtra("btn_bg")).into(this.buttonBgImage);
         this.titleText = (TextView) findViewById(R.id.lblTitle);
         this.titleText.setText(getIntent().getStringExtra("name"));
         // All texts use the fa font whatever language is saved.
@@ -84,15 +77,13 @@ public class DialogFullScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Portrait is forced only below API 26.
         if (Build.VERSION.SDK_INT < 26) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        getWindow();
         // No title bar; this must come before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_dialog_fullscreen);
-        // Colour 0 makes the window background transparent, so only the layout's own drawing
-        // shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background, so only the layout's own drawing shows.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initViews();
     }
 }

@@ -1,10 +1,12 @@
 package com.daltevio.hidephotovideo.dialogs;
 
-import android.graphics.Bitmap;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.daltevio.hidephotovideo.R;
 
 /**
@@ -40,15 +41,9 @@ public class DialogNormal extends AppCompatActivity {
         this.buttonImage = (ImageView) findViewById(R.id.imgBtn);
         this.logoImage = (ImageView) findViewById(R.id.imgLogo);
         // Each request loads a string extra as a bitmap into its view.
-        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
-        requestBuilder.load(getIntent().getStringExtra("banner"));
-        requestBuilder.into(this.bannerImage);
-        RequestBuilder<Bitmap> requestBuilder2 = Glide.with(this).asBitmap();
-        requestBuilder2.load(getIntent().getStringExtra("btn_icon"));
-        requestBuilder2.into(this.buttonImage);
-        RequestBuilder<Bitmap> requestBuilder3 = Glide.with(this).asBitmap();
-        requestBuilder3.load(getIntent().getStringExtra("icon"));
-        requestBuilder3.into(this.logoImage);
+        Glide.with(this).asBitmap().load(getIntent().getStringExtra("banner")).into(this.bannerImage);
+        Glide.with(this).asBitmap().load(getIntent().getStringExtra("btn_icon")).into(this.buttonImage);
+        Glide.with(this).asBitmap().load(getIntent().getStringExtra("icon")).into(this.logoImage);
         this.titleText = (TextView) findViewById(R.id.lblTitle);
         this.titleText.setText(getIntent().getStringExtra("name"));
         this.titleText.setTypeface(typeface);
@@ -75,15 +70,13 @@ public class DialogNormal extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Portrait is forced only below API 26.
         if (Build.VERSION.SDK_INT < 26) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        getWindow();
         // No title bar; this must come before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_dialog_normal);
-        // A transparent background (colour 0) lets the dialog layout float over the previous
-        // screen.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background lets the dialog layout float over the previous screen.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initViews();
     }
 }

@@ -1,9 +1,13 @@
 package com.daltevio.hidephotovideo.dialogs;
 
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,15 +57,15 @@ public class DialogText extends AppCompatActivity {
         this.button3.setOnClickListener(new TextButton3Listener(this));
         // With a single button, the third button replaces the first two
         if (this.hasTwoButtons) {
-            this.button3.setVisibility(8);
+            this.button3.setVisibility(View.GONE);
             // The second link is filled only in two-button mode and otherwise keeps its ""
             // default.
             this.link2 = getIntent().getStringExtra("btn_link2");
             this.button2.setText(getIntent().getStringExtra("btn_text2"));
         } else {
-            this.button1.setVisibility(8);
-            this.button2.setVisibility(8);
-            this.button3.setVisibility(0);
+            this.button1.setVisibility(View.GONE);
+            this.button2.setVisibility(View.GONE);
+            this.button3.setVisibility(View.VISIBLE);
             this.button3.setText(getIntent().getStringExtra("btn_text1"));
         }
         this.closeButton = (ImageView) findViewById(R.id.imgClose);
@@ -78,12 +82,11 @@ public class DialogText extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT < 26) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        getWindow();
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_dialog_text);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initViews();
     }
 }

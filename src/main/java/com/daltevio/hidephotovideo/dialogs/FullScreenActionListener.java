@@ -3,6 +3,7 @@ package com.daltevio.hidephotovideo.dialogs;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -20,7 +21,7 @@ public class FullScreenActionListener implements View.OnClickListener {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.link)));
         } catch (ActivityNotFoundException e) {
-            android.util.Log.d("Dialog", "no app opens " + activity.link);
+            Log.d("Dialog", "no app opens " + activity.link);
         }
     }
 }
