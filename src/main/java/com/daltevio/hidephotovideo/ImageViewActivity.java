@@ -23,8 +23,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -141,10 +143,10 @@ public class ImageViewActivity extends AppCompatActivity {
         // anything else, including null, gets fa.
         String language = MyApp.prefs.getString("mylanguage");
         if (language != null && language.equals("en")) {
-            typeface = androidx.core.content.res.ResourcesCompat.getFont(this, R.font.en);
+            typeface = ResourcesCompat.getFont(this, R.font.en);
 
         } else {
-            typeface = androidx.core.content.res.ResourcesCompat.getFont(this, R.font.fa);
+            typeface = ResourcesCompat.getFont(this, R.font.fa);
 
         }
 
@@ -180,7 +182,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 return true;
             }
             case R.id.menu_delete: {
-                com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(ImageViewActivity.this);
+                MaterialDialog.Builder dialog = new MaterialDialog.Builder(ImageViewActivity.this);
                 dialog.title(getString(R.string.title_dialog));
                 dialog.positiveText(getString(R.string.yes));
                 dialog.typeface(typeface, typeface);
@@ -287,7 +289,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 outputStream.close();
                 (new File(unhideInputPath + inputFile)).delete();
                 // Asks the media scanner to index the restored file so it appears in galleries.
-                activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(outputPath + inputFile))));
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(outputPath + inputFile))));
             } catch (FileNotFoundException e) {
                 Log.e("tag", e.getMessage());
             } catch (Exception e) {
@@ -345,8 +347,8 @@ public class ImageViewActivity extends AppCompatActivity {
             activity.progressDialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             activity.progressDialog.setIndeterminate(false);
             activity.progressDialog.setMax(100);
-            // Style 1 is ProgressDialog.STYLE_HORIZONTAL, a bar running from 0 to the max of 100.
-            activity.progressDialog.setProgressStyle(1);
+            // A horizontal bar running from 0 to the max of 100.
+            activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             // The dialog cannot be cancelled mid-copy. onPostExecute dismisses it.
             activity.progressDialog.setCancelable(false);
             activity.progressDialog.setTitle(activity.getString(R.string.dialog_title_image));

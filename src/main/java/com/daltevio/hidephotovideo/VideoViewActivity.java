@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -15,6 +16,9 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -24,6 +28,7 @@ import androidx.core.content.FileProvider;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -85,18 +90,17 @@ public class VideoViewActivity extends AppCompatActivity {
      * carries on.
      */
     public void showInterstitialAd() {
-        InterstitialAd interstitialAd = this.mInterstitialAd;
-        if (interstitialAd != null && interstitialAd.isLoaded()) {
+        if (this.mInterstitialAd != null && this.mInterstitialAd.isLoaded()) {
             this.mInterstitialAd.show();
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // No title bar and the fullscreen flag (1024); window features have to be requested before
-        // the content view is set.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // No title bar and the fullscreen flag; window features have to be requested before the
+        // content view is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view);
         initInterstitialAd(this);
@@ -107,12 +111,12 @@ public class VideoViewActivity extends AppCompatActivity {
         mAdView.setAdUnitId(AdConfig.BANNER_AD_UNIT_ID);
         bannerContainer.addView(mAdView);
         mAdView.loadAd(new AdRequest.Builder().build());
-        // The banner starts hidden (GONE) and its listener decides when it appears.
-        mAdView.setVisibility(8);
+        // The banner starts hidden and its listener decides when it appears.
+        mAdView.setVisibility(View.GONE);
         mAdView.setAdListener(new BannerAdListener(this, mAdView));
 
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar.setTitleTextColor(-1);
+        this.toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(this.toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -152,9 +156,9 @@ public class VideoViewActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // The back key (code 4) goes to the player first, and the player's return value decides
-        // whether the event is consumed.
-        return keyCode == 4 ? this.adapter.videoView.onKeyDown(keyCode, keyEvent) : super.onKeyDown(keyCode, keyEvent);
+        // The back key goes to the player first, and the player's return value decides whether
+        // the event is consumed.
+        return keyCode == KeyEvent.KEYCODE_BACK ? this.adapter.videoView.onKeyDown(keyCode, keyEvent) : super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -166,16 +170,16 @@ public class VideoViewActivity extends AppCompatActivity {
                 return true;
             case R.id.menu_delete :
                 // The confirmation listener performs the actual deletion
-                com.afollestad.materialdialogs.MaterialDialog.Builder progress = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
-                progress.title(getString(R.string.title_dialog));
-                progress.positiveText(getString(R.string.yes));
-                progress.typeface(this.typeface, this.typeface);
-                progress.positiveColor(getResources().getColor(R.color.red));
-                progress.onPositive(new DeleteConfirmListener2(this));
-                progress.negativeText(getString(R.string.no_));
-                progress.negativeColor(getResources().getColor(R.color.colorPrimaryDark));
-                progress.onNegative(new DeleteDialogCallback2(this, progress));
-                progress.show();
+                MaterialDialog.Builder deleteDialog = new MaterialDialog.Builder(this);
+                deleteDialog.title(getString(R.string.title_dialog));
+                deleteDialog.positiveText(getString(R.string.yes));
+                deleteDialog.typeface(this.typeface, this.typeface);
+                deleteDialog.positiveColor(getResources().getColor(R.color.red));
+                deleteDialog.onPositive(new DeleteConfirmListener2(this));
+                deleteDialog.negativeText(getString(R.string.no_));
+                deleteDialog.negativeColor(getResources().getColor(R.color.colorPrimaryDark));
+                deleteDialog.onNegative(new DeleteDialogCallback2(this, deleteDialog));
+                deleteDialog.show();
                 this.directory = new File(getFilesDir().getAbsolutePath() + File.separator + getString(R.string.root_directory) + File.separator + this.videoDirectory);
                 this.files = this.directory.listFiles();
                 if (this.files.length > 0) {
@@ -193,9 +197,9 @@ public class VideoViewActivity extends AppCompatActivity {
                 // ".provider") covers the file.
                 Uri shareFileUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", this.files[this.currentPosition]);
                 Intent i = new Intent();
-                i.setAction("android.intent.action.SEND");
+                i.setAction(Intent.ACTION_SEND);
                 i.setType(getContentResolver().getType(shareFileUri));
-                i.putExtra("android.intent.extra.STREAM", shareFileUri);
+                i.putExtra(Intent.EXTRA_STREAM, shareFileUri);
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
@@ -208,9 +212,9 @@ public class VideoViewActivity extends AppCompatActivity {
                 // was ready.
                 showInterstitialAd();
                 try {
-                    new MoveVideoTask(this).execute(new String[]{this.files[this.currentPosition].getAbsolutePath()});
-                } catch (Exception e2) {
-                    System.out.println("Error " + e2.getMessage());
+                    new MoveVideoTask(this).execute(this.files[this.currentPosition].getAbsolutePath());
+                } catch (Exception e) {
+                    System.out.println("Error " + e.getMessage());
                 }
                 return true;
             default :
@@ -268,7 +272,6 @@ public class VideoViewActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             VideoViewActivity activity = this.activityRef.get();
-            String str = "tag";
             if (activity == null || activity.isFinishing()) {
                 return null;
             }
@@ -294,11 +297,11 @@ public class VideoViewActivity extends AppCompatActivity {
                 while (true) {
                     int count = input.read(data);
                     if (count != -1) {
-                        total += (long) count;
+                        total += count;
                         // Percent is computed in long arithmetic, so 100 * total cannot overflow
                         // for large files: 1024 of 4096 bytes gives "25". It travels as a string
                         // and is parsed back in onProgressUpdate.
-                        publishProgress(new String[]{"" + ((int) ((100 * total) / totalSize))});
+                        publishProgress("" + ((int) ((100 * total) / totalSize)));
                         output.write(data, 0, count);
                     } else {
                         // The source is deleted only after the copy is flushed and closed, so an
@@ -308,15 +311,15 @@ public class VideoViewActivity extends AppCompatActivity {
                         output.close();
                         new File(currentFilePath + fileName).delete();
                         // Asks the media scanner to index the new file so gallery apps can see it.
-                        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(newFilePath + fileName))));
+                        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(newFilePath + fileName))));
                         return null;
                     }
                 }
             } catch (FileNotFoundException e) {
-                Log.e(str, e.getMessage());
+                Log.e("tag", e.getMessage());
                 return null;
-            } catch (Exception e2) {
-                Log.e(str, e2.getMessage());
+            } catch (Exception e) {
+                Log.e("tag", e.getMessage());
             } finally {
                 // A copy that stopped early leaves its streams open, so both are closed here.
                 AppUtils.closeQuietly(input, output);
@@ -361,13 +364,13 @@ public class VideoViewActivity extends AppCompatActivity {
             super.onPreExecute();
             VideoViewActivity activity = this.activityRef.get();
             if (activity != null && !activity.isFinishing()) {
-                // Runs on the UI thread before the copy starts. The dialog is horizontal (style
-                // 1), scaled 0 to 100 to match the published percent, and not cancelable, so it
-                // stays up until onPostExecute dismisses it.
+                // Runs on the UI thread before the copy starts. The dialog is horizontal, scaled 0
+                // to 100 to match the published percent, and not cancelable, so it stays up until
+                // onPostExecute dismisses it.
                 activity.progressDialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
                 activity.progressDialog.setIndeterminate(false);
                 activity.progressDialog.setMax(100);
-                activity.progressDialog.setProgressStyle(1);
+                activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 activity.progressDialog.setCancelable(false);
                 activity.progressDialog.setTitle(activity.getString(R.string.dialog_title_video));
                 activity.progressDialog.setMessage(activity.getString(R.string.dialog_message));
