@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdRequest;
@@ -29,7 +30,7 @@ import java.util.List;
  * Screen shown when the passcode is forgotten. It asks the security question whose index was
  * stored earlier.
  */
-public class ForgetPasscodeActivity extends androidx.appcompat.app.AppCompatActivity {
+public class ForgetPasscodeActivity extends AppCompatActivity {
     Toolbar toolbar;
     TextView questionText;
     MaterialEditText answerInput;

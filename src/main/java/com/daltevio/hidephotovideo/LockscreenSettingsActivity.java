@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -25,7 +26,7 @@ import com.daltevio.hidephotovideo.language.helper.LocaleContextWrapper;
  * Hosts the lockscreen preferences. A nested preference screen opens as its own fragment instead
  * of inline.
  */
-public class LockscreenSettingsActivity extends androidx.appcompat.app.AppCompatActivity implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback {
+public class LockscreenSettingsActivity extends AppCompatActivity implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback {
     Toolbar toolbar;
 
     @Override
@@ -37,7 +38,7 @@ public class LockscreenSettingsActivity extends androidx.appcompat.app.AppCompat
         // PreferenceFragmentCompat reads this argument key as its root, so the new fragment shows
         // the tapped screen. The same value also serves as the fragment tag and as the name passed
         // afterwards.
-        argument.putString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", pref.getKey());
+        argument.putString(PreferenceFragmentCompat.ARG_PREFERENCE_ROOT, pref.getKey());
         fragment.setArguments(argument);
         fragmentTransaction.replace(R.id.content_frame, fragment, pref.getKey());
         fragmentTransaction.addToBackStack(pref.getKey());
@@ -91,16 +92,14 @@ public class LockscreenSettingsActivity extends androidx.appcompat.app.AppCompat
         // Only on first creation. After recreation the fragment manager restores the fragment
         // itself, and adding it again would create a second copy.
         if (savedInstanceState == null) {
-            final Fragment fragment;
-            fragment = getSupportFragmentManager().findFragmentByTag("my_lockscreen_preference_fragment");
-            Fragment fragment1 = fragment;
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("my_lockscreen_preference_fragment");
             // An existing fragment found under the tag is reused. A new one is made only when none
             // exists.
-            if (fragment1 == null) {
-                fragment1 = new LockscreenPreferenceFragment();
+            if (fragment == null) {
+                fragment = new LockscreenPreferenceFragment();
             }
             final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.content_frame, fragment1, "my_lockscreen_preference_fragment");
+            fragmentTransaction.replace(R.id.content_frame, fragment, "my_lockscreen_preference_fragment");
             fragmentTransaction.commit();
         }
     }

@@ -77,14 +77,14 @@ public class PasscodeActivity extends AppCompatActivity {
         cameraEnabled = AppUtils.isIntruderCameraEnabled(this);
 
         final Vibrator vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        View adView1 = findViewById(R.id.adView);
+        View bannerContainer = findViewById(R.id.adView);
 
         final AdView mAdView = new AdView(PasscodeActivity.this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(AdConfig.passcodeBannerId);
 
 
-        ((LinearLayout) adView1).addView(mAdView);
+        ((LinearLayout) bannerContainer).addView(mAdView);
         AdRequest.Builder adRequest = new AdRequest.Builder();
         mAdView.loadAd(adRequest.build());
         // Kept hidden until onAdLoaded fires, so no banner space shows when no ad arrives.
@@ -99,7 +99,7 @@ public class PasscodeActivity extends AppCompatActivity {
         if (passcode == null) {
             passcodeText.setVisibility(View.VISIBLE);
             passcodeText.setText(R.string.create_pass);
-            new MaterialStyledDialog.Builder(PasscodeActivity.this).setTitle(R.string.title_create_pass).setCancelable((Boolean) false).setDescription(R.string.description_create_pass).setPositiveText(R.string.positive_dialog_start).setStyle(Style.HEADER_WITH_TITLE).setHeaderColor(R.color.colorPrimaryDark).onPositive(new CreatePasscodeDialogCallback(PasscodeActivity.this)).show();
+            new MaterialStyledDialog.Builder(PasscodeActivity.this).setTitle(R.string.title_create_pass).setCancelable(false).setDescription(R.string.description_create_pass).setPositiveText(R.string.positive_dialog_start).setStyle(Style.HEADER_WITH_TITLE).setHeaderColor(R.color.colorPrimaryDark).onPositive(new CreatePasscodeDialogCallback(PasscodeActivity.this)).show();
         }
         // SplashActivity writes "firstrun_" on every resume: true while its language picker is
         // shown, false otherwise. In change mode, or on a first run, passcode is set to null here.
@@ -240,7 +240,6 @@ public class PasscodeActivity extends AppCompatActivity {
         }
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         File mediaFile = new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
-        String mediaPath = mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg";
         return mediaFile;
     }
 

@@ -51,13 +51,13 @@ public class SecurityQuestionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_question);
 
-        View adView1 = findViewById(R.id.adView);
+        View bannerContainer = findViewById(R.id.adView);
 
         final AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(AdConfig.securityQuestionBannerId);
 
-        ((RelativeLayout) adView1).addView(mAdView);
+        ((RelativeLayout) bannerContainer).addView(mAdView);
         AdRequest.Builder adRequest = new AdRequest.Builder();
         mAdView.loadAd(adRequest.build());
         // Kept hidden until onAdLoaded fires, so a failed load leaves no empty banner.
