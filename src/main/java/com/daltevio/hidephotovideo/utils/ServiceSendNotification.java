@@ -8,7 +8,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
@@ -46,15 +45,13 @@ public class ServiceSendNotification extends Service {
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentIntent(PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             builder.setContentTitle(getString(R.string.title_notif));
-            builder.setContentText((CharSequence) getString(R.string.text_notif));
+            builder.setContentText(getString(R.string.text_notif));
             builder.setTicker(getString(R.string.ticker_notif));
             builder.setChannelId(CHANNEL_ID);
             long[] pattern = {1000, 1000, 1000, 1000, 1000};
             builder.setVibrate(pattern);
-            builder.setSound((Uri) null);
-            int argb;
-            argb = 0xFF00FF00;
-            builder.setLights(argb, 3000, 3000);
+            builder.setSound(null);
+            builder.setLights(Color.GREEN, 3000, 3000);
             String notificationColor = "#12921F";
             builder.setColor(Color.parseColor(notificationColor));
             builder.setStyle(new NotificationCompat.BigTextStyle());
@@ -75,15 +72,11 @@ public class ServiceSendNotification extends Service {
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentIntent(PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             builder.setContentTitle(getString(R.string.title_notif));
-            builder.setContentText((CharSequence) getString(R.string.text_notif));
+            builder.setContentText(getString(R.string.text_notif));
             builder.setTicker(getString(R.string.ticker_notif));
-            int importancee;
-            importancee = NotificationManager.IMPORTANCE_DEFAULT;
-            builder.setPriority(importancee);
-            builder.setSound((Uri) null);
-            int argb;
-            argb = 0xFF00FF00;
-            builder.setLights(argb, 3000, 3000);
+            builder.setPriority(NotificationManager.IMPORTANCE_DEFAULT);
+            builder.setSound(null);
+            builder.setLights(Color.GREEN, 3000, 3000);
             String notificationColor = "#12921F";
             builder.setColor(Color.parseColor(notificationColor));
             long[] pattern = {1000, 1000, 1000, 1000, 1000};
@@ -101,14 +94,11 @@ public class ServiceSendNotification extends Service {
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentIntent(PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             builder.setContentTitle(getString(R.string.title_notif));
-            builder.setContentText((CharSequence) getString(R.string.text_notif));
+            builder.setContentText(getString(R.string.text_notif));
             builder.setTicker(getString(R.string.ticker_notif));
-            int importancee = 0;
-            builder.setPriority(importancee);
-            builder.setSound((Uri) null);
-            int argb;
-            argb = 0xFF00FF00;
-            builder.setLights(argb, 3000, 3000);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+            builder.setSound(null);
+            builder.setLights(Color.GREEN, 3000, 3000);
             String notificationColor = "#12921F";
             builder.setColor(Color.parseColor(notificationColor));
             long[] pattern = {1000, 1000, 1000, 1000, 1000};
@@ -125,19 +115,17 @@ public class ServiceSendNotification extends Service {
 
     public void scheduleAlarm() {
         // Start service from service to keep the alarm
-        final int flag = 131313;
+        final int requestID = 131313;
         Intent intent = new Intent(this, ServiceSendNotification.class);
         // FLAG_CANCEL_CURRENT with the same request code replaces any earlier pending intent, so
         // at most one alarm is pending. set() fires once, and each run of the service schedules
         // the next.
-        PendingIntent pi = PendingIntent.getService(this, flag,
+        PendingIntent pi = PendingIntent.getService(this, requestID,
                 intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         if (am != null) {
-            int alarmType;
-            alarmType = AlarmManager.RTC_WAKEUP;
             // The cast truncates the fractional milliseconds.
-            am.set(alarmType, (long) (System.currentTimeMillis() + intervalMillis), pi);
+            am.set(AlarmManager.RTC_WAKEUP, (long) (System.currentTimeMillis() + intervalMillis), pi);
         }
 
         Log.v("CheckRecentRun", "Alarm set");
@@ -160,15 +148,13 @@ public class ServiceSendNotification extends Service {
         final String lastRunKey = "lastRun";
         final String sharedPrefsKey = "MY_PREFS_NEW";
         final String userEnabledKey = "enabled";
-        SharedPreferences prefs = getSharedPreferences
-                (sharedPrefsKey, 0);
+        SharedPreferences prefs = getSharedPreferences(sharedPrefsKey, MODE_PRIVATE);
         boolean userEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("prefNotification", true);
         String customTime = PreferenceManager.getDefaultSharedPreferences(this).getString("prefTime_day", "2");
         // Days as a decimal: "2" gives 2 * 86400000 = 172800000 ms and "0.5" gives 43200000 ms. A
         // non-numeric string throws NumberFormatException here.
-        double out = Double.valueOf(customTime);
-        long time = dayMillis;
-        intervalMillis = out * time;
+        double days = Double.valueOf(customTime);
+        intervalMillis = days * dayMillis;
 
         final boolean shouldShowNotification;
         // Both the default-preferences switch and the "enabled" flag in MY_PREFS_NEW must be true.
