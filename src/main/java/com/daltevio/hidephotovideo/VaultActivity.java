@@ -182,7 +182,7 @@ public class VaultActivity extends AppCompatActivity {
                     // The picker's list replaces selectedFiles and is passed to the task as the
                     // same object. onPostExecute clears it through both references.
                     selectedFiles = data.getParcelableArrayListExtra("MEDIA_FILES");
-                    new VaultActivity.HideMediaTask(this, selectedFiles).execute();
+                    new HideMediaTask(this, selectedFiles).execute();
                 }
                 break;
             default:
@@ -216,8 +216,8 @@ public class VaultActivity extends AppCompatActivity {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AdConfig.BANNER_AD_UNIT_ID);
         layout.addView(adView);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // The banner starts hidden. The listener is given the view so it can change that once the
         // ad loads.
@@ -330,7 +330,7 @@ public class VaultActivity extends AppCompatActivity {
         private ArrayList<MediaFile> files = new ArrayList<>();
 
         public HideMediaTask(VaultActivity activity, ArrayList<MediaFile> files) {
-            activityRef = new WeakReference(activity);
+            activityRef = new WeakReference<>(activity);
             this.files = files;
         }
 
@@ -531,7 +531,7 @@ public class VaultActivity extends AppCompatActivity {
         private final WeakReference<VaultActivity> activityRef;
 
         public UnhideMediaTask(VaultActivity activity, SparseBooleanArray array) {
-            activityRef = new WeakReference(activity);
+            activityRef = new WeakReference<>(activity);
             selectedPositions = array;
         }
 

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jaiselrahman.filepicker.R;
+import com.jarvanmo.exoplayerview.media.SimpleMediaSource;
 import com.jarvanmo.exoplayerview.ui.ExoVideoView;
 
 /**
@@ -26,7 +27,7 @@ public class VideoActivity extends AppCompatActivity
         boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         videoView.setPortrait(isPortrait);
         videoView.setOrientationListener(new OrientationChangeListener(this));
-        com.jarvanmo.exoplayerview.media.SimpleMediaSource source = new com.jarvanmo.exoplayerview.media.SimpleMediaSource(path);
+        SimpleMediaSource source = new SimpleMediaSource(path);
         videoView.play(source, false);
     }
 
@@ -97,7 +98,7 @@ public class VideoActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        if ((Build.VERSION.SDK_INT <= 23)) {
+        if (Build.VERSION.SDK_INT <= 23) {
             videoView.resume();
         }
     }
